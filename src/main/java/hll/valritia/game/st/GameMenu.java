@@ -1,0 +1,132 @@
+package hll.valritia.game.st;
+
+import android.graphics.Canvas;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.valritia.tool.ChangeSTListener;
+import com.valritia.tool.GameST;
+import com.valritia.yk.Animation;
+import com.valritia.yk.YKImage;
+import com.valritia.yk.YKKeyEvent;
+import com.valritia.yk.YKTouchEvent;
+
+import hll.valritia.act.GameMain;
+import hll.valritia.cocos2d.xibudashu.r.SoundItem;
+import hll.valritia.tool.MusicPlayer;
+import hll.valritia.tool.Tools;
+
+/**
+ * Title screen, kept as a single instance. Unlike GameChoose, getInstance is not synchronized.
+ */
+public class GameMenu extends GameST {
+	private static GameMenu me;
+	private Animation kaishi;
+
+	protected GameMenu(ChangeSTListener changeSTListener) {
+		super(changeSTListener, 10);
+		addObject(new YKImage(14, Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT_H));
+		commit();
+	}
+
+	public static GameMenu getInstance(ChangeSTListener changeSTListener) {
+		if (me == null) {
+			me = new GameMenu(changeSTListener);
+			me.creat();
+		}
+		return me;
+	}
+
+	private Animation maotouying;
+
+	@Override
+	protected void creat() {
+		maotouying = new Animation(4);
+		maotouying.initBuffImage();
+		kaishi = new Animation(2);
+		kaishi.initBuffImage();
+		addObject(new SoundItem(Tools.scaleSzieX(40), Tools.scaleSzieY(40),
+				(short) 65, (short) 64, Tools.scaleSzieX(1600)));
+	}
+
+	@Override
+	public void onKeyEvent(YKKeyEvent event) {
+		// Back posts the billing library's exit dialog through the handler. Confirming exits the
+		// activity, and cancelling leaves the menu unchanged.
+		if (event.keyCode == 4) {
+			getChangeSTListener().getHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					showTips();
+				}
+			});
+
+		}
+	}
+
+	public void showTips() {
+		GameInterface.exit(GameMain.me, new GameInterface.GameExitCallback() {
+
+			@Override
+			public void onConfirmExit() {
+				getChangeSTListener().getActivity().onExit();
+			}
+
+			@Override
+			public void onCancelExit() {
+
+			}
+		});
+	}
+
+	private long mFrameDelay;
+
+	@Override
+	public void logic(long secondsElapsed) {
+		super.logic(secondsElapsed);
+		maotouying.nextFrame();
+		mFrameDelay += secondsElapsed;
+		// kaishi advances one frame per 0x64 of accumulated time, and the remainder carries over.
+		// For example, 250 advances two frames and keeps 50.
+		while (mFrameDelay > 0x64) {
+			mFrameDelay -= 0x64;
+			kaishi.nextFrame();
+		}
+
+	}
+
+	@Override
+	public void enter() {
+		MusicPlayer.music_play(10, true);
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
+		canvas.drawBitmap(Tools.getImage(8), Tools.SCREEN_WIDTH_H
+				- Tools.scaleSzieX(225),
+				Tools.SCREEN_HEIGHT_H - Tools.scaleSzieY(231), null);
+		maotouying.paintFrams(canvas, Tools.SCREEN_WIDTH_H
+				- Tools.scaleSzieX(306), Tools.SCREEN_HEIGHT_H
+				+ Tools.scaleSzieY(80));
+		kaishi.paintFrams(canvas, Tools.SCREEN_WIDTH_H
+				+ Tools.scaleSzieX(325), Tools.SCREEN_HEIGHT_H
+				+ Tools.scaleSzieY(178));
+	}
+
+	@Override
+	public void onTouchEvent(YKTouchEvent event) {
+		// A release that isHit accepts around the start animation's position, with 3600 as the
+		// range argument, opens level select.
+		if (event.action == 1) {
+			if (event.isHit(
+					Tools.SCREEN_WIDTH_H + Tools.scaleSzieX(325),
+					Tools.SCREEN_HEIGHT_H + Tools.scaleSzieY(178),
+					3600.0F)) {
+				getChangeSTListener().change(
+						GameChoose.getInstance(getChangeSTListener()));
+			}
+		}
+		super.onTouchEvent(event);
+	}
+}

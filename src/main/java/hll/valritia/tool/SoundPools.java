@@ -1,0 +1,171 @@
+package hll.valritia.tool;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * SoundPool的封装
+ * 
+*/
+public final class SoundPools {
+
+	private SoundPool pool;
+	private HashMap<Integer, Integer> soundPoolMap;
+	private int streamVolume;
+	private Context context;
+	private int curSoundId;
+	private ResourceManage intNetResource;
+	private AudioManager mgr;
+
+	public SoundPools(Context context,ResourceManage intNetResource) {
+		this.context = context;
+		this.intNetResource = intNetResource;
+		Init();
+	}
+
+	private void Init() {
+		// At most 16 sounds play at the same time.
+		pool = new SoundPool(16, AudioManager.STREAM_MUSIC, 100);
+		soundPoolMap = new HashMap<Integer, Integer>();
+		mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	public void LoadRes(int resId) {
+		synchronized (this) {
+			curSoundId=resId;
+			// Each resId is loaded once; repeated calls do nothing until unload.
+			if (!soundPoolMap.containsKey(curSoundId)) {
+				try {
+					if(intNetResource instanceof IntNetResource){
+						File f = ((IntNetResource)intNetResource).getCacheDir();
+						((IntNetResource)intNetResource).downLoadFile("e" + resId + ".ogg");
+						File f1 = new File(f, "e" + resId + ".ogg");
+						// SoundPool.load is asynchronous, so the stored id may not be playable
+						// yet.
+						Integer i = pool.load(f1.toString(), 1);
+						soundPoolMap.put(curSoundId, i);
+					}else{
+						// An IOException is only logged; the id stays unmapped and Play ignores
+						// it.
+						soundPoolMap.put(curSoundId, pool.load(
+								context.getAssets().openFd("data/e" + resId + ".ogg"), 1));
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public void unload(int resId) {
+		Integer soundId = soundPoolMap.remove(resId);
+		if (soundId != null) {
+			pool.unload(soundId);
+		}
+	}
+
+	public void removeAllSound() {
+		Integer[] ids=new Integer[soundPoolMap.size()];
+		soundPoolMap.values().toArray(ids);
+		soundPoolMap.clear();
+		// Releasing and rebuilding the pool frees every sample at once.
+		ReleasePool();
+		Init();
+	}
+
+	private void ReleasePool() {
+		pool.release();
+		pool = null;
+	}
+
+	/**
+	 * uLoop 0 plays once, -1 loops forever, and n plays n extra times.
+	 */
+	public void Play(int resId, int uLoop) {
+		if (soundPoolMap.containsKey(resId)) {
+			int soundId = soundPoolMap.get(resId);
+			streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+			// play returns 0 until the sample is ready. This retries every 50 ms and blocks the
+			// calling thread until playback starts.
+			while (pool.play(soundId, streamVolume, streamVolume, 1, uLoop, 1) == 0) {
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+				}
+			}
+		}
+	}
+	
+	public void stop(int resId) {
+		if (soundPoolMap.containsKey(resId)) {
+			int soundId = soundPoolMap.get(resId);
+			pool.stop(soundId);
+		}
+	}
+
+	public void Play(int resId) {
+		Play(resId, 0);
+	}
+
+	
+	/**
+	 * 例子
+	 * */	
+	private static SoundPools soundPools;
+	public static boolean sound_open = true;
+
+	public static final void sound_init(Context context, ResourceManage assetManager) {
+		if (soundPools == null) {
+			soundPools = new SoundPools(context, assetManager);
+		}
+		// Applies the stored "sound" preference, which defaults to on.
+		sound_open(context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("sound", true));
+	}
+
+	public static final void sound_load(int resId) {
+		soundPools.LoadRes(resId);
+	}
+
+	public static final void sound_unload(int resId) {
+		soundPools.unload(resId);
+	}
+
+	public static final void sound_unloadAll() {
+		soundPools.removeAllSound();
+		System.gc();
+	}
+
+	public static final void sound_play(int resId) {
+		if (sound_open)
+			soundPools.Play(resId);
+	}
+	
+	public static final void sound_play(int resId,int loop) {
+		if (sound_open)
+			soundPools.Play(resId,loop);
+	}
+
+	
+	public static final void sound_stop(int resId) {
+		soundPools.stop(resId);
+	}
+
+	public static final void sound_open(final boolean isopen) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Tools.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("sound", isopen).commit();
+			}
+		}).start();
+		// Only the flag changes; sounds already playing carry on.
+		if (sound_open != isopen) {
+			sound_open = isopen;
+		}
+	}
+
+}
