@@ -114,6 +114,35 @@ public class Animation {
 		}
 	}
 
+	/**
+	 * Passes still to play after the current one: 0 stops on the last page, a negative count
+	 * never ends.
+	 */
+	public void setLoop(int loop) {
+		this.loop = loop;
+		isActionFinish = false;
+	}
+
+	/**
+	 * The Canvas path's step, one call per frame: a page shows for its delay in calls (at least
+	 * one), and the end of the action loops or finishes as runAction does on the cocos path.
+	 */
+	public void nextFrame() {
+		if (isActionFinish || ++tempDelay < getDelay(actionID, pageID)) {
+			return;
+		}
+		tempDelay = 0;
+		if (++pageID >= anidata.m_FrameCountInAction[actionID]) {
+			if (loop == 0) {
+				pageID--;
+				isActionFinish = true;
+			} else {
+				loop--;
+				pageID = 0;
+			}
+		}
+	}
+
 	public void setFrameIndex(int pageID) {
 		this.pageID = pageID;
 	}
@@ -270,8 +299,11 @@ public class Animation {
 	private float actionDelay;
 	private int actionFrameIndex;
 	private boolean actionEnd;
+	/**
+	 * True once the cocos path's action or the Canvas path's action has ended.
+	 */
 	public boolean isActionFinish(){
-		return actionEnd;
+		return actionEnd || isActionFinish;
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
-import com.valritia.yk.Animation;
+import hll.valritia.tool.Animation;
 import com.valritia.yk.YKImage;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;

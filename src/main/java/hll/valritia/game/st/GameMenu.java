@@ -6,7 +6,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
-import com.valritia.yk.Animation;
+import hll.valritia.tool.Animation;
 import com.valritia.yk.YKImage;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
-import com.valritia.yk.Animation;
+import hll.valritia.tool.Animation;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;
 

@@ -1,5 +1,8 @@
 package hll.valritia.cocos2d.xibudashu.r;
 
+import android.app.AlertDialog;
+
+import hll.valritia.act.GamePlay;
 import hll.valritia.tool.MusicPlayer;
 import hll.valritia.tool.SoundPools;
 import hll.valritia.tool.Tools;
@@ -109,7 +112,8 @@ public class PauseNode extends ColorLayer {
     }
 
     protected void activate帮助() {
-
+        new AlertDialog.Builder(GamePlay.me).setMessage(GameData.get().getHelp())
+                .setPositiveButton("返回", null).show();
     }
 
     protected void activate声音() {

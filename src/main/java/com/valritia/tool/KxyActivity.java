@@ -1,0 +1,45 @@
+package com.valritia.tool;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+
+import com.valritia.yk.YKKeyEvent;
+
+import hll.valritia.tool.AssetsResource;
+import hll.valritia.tool.MusicPlayer;
+import hll.valritia.tool.SoundPools;
+import hll.valritia.tool.Tools;
+
+/**
+ * Base of the Canvas game's activity: sets up the screen, sounds and music before the subclass's
+ * onCreate body, and hands key presses to its render view.
+ */
+public abstract class KxyActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Tools.context = this;
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		Tools.setScreen(dm.widthPixels, dm.heightPixels);
+		AssetsResource resource = new AssetsResource(this);
+		SoundPools.sound_init(this, resource);
+		MusicPlayer.music_init(this, resource);
+	}
+
+	protected abstract MyRenderBase getMyRenderBase();
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		getMyRenderBase().onKeyEvent(new YKKeyEvent(keyCode));
+		return true;
+	}
+
+	/** Ends the game. */
+	public void onExit() {
+		MusicPlayer.music_stop();
+		finish();
+	}
+}

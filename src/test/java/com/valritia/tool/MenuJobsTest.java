@@ -1,0 +1,162 @@
+package com.valritia.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hll.valritia.act.GamePlay;
+import hll.valritia.cocos2d.xibudashu.r.GameData;
+import hll.valritia.game.st.GameChoose;
+import hll.valritia.game.st.GameMenu;
+import hll.valritia.game.st.GameTaskUI;
+import hll.valritia.tool.MusicPlayer;
+import hll.valritia.tool.SoundPools;
+
+/** Jobs 1 to 7: the Canvas screens, each from GameMain's launch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land")
+public class MenuJobsTest {
+	// the 854x480 layout's points, as GameMenu and GameChoose place them
+	static final float START_X = 427 + 325, START_Y = 240 + 178, WHEEL_X = 427, WHEEL_Y = 480 - 204;
+	Host host;
+
+	@Before
+	public void launch() throws Exception {
+		host = new Host().launch();
+	}
+
+	static Object music(String field) throws Exception {
+		java.lang.reflect.Field f = MusicPlayer.class.getDeclaredField("music");
+		f.setAccessible(true);
+		return Host.get(f.get(null), field);
+	}
+
+	@Test
+	public void launchAsksForSoundAndRunsTheTitle() throws Exception {
+		assertTrue(host.state() instanceof GameMenu);
+		assertFalse(MusicPlayer.music_open);
+		Host.answer(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(SoundPools.sound_open && MusicPlayer.music_open);
+		assertEquals(10, music("id"));
+		assertEquals(true, music("isLoop"));
+		Object owl = Host.get(host.state(), "maotouying");
+		int page = (Integer) Host.get(owl, "pageID");
+		Host.step(200);
+		assertTrue(page != (Integer) Host.get(owl, "pageID"));
+	}
+
+	@Test
+	public void answeringNoKeepsTheGameSilent() {
+		Host.answer(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(SoundPools.sound_open || MusicPlayer.music_open);
+	}
+
+	@Test
+	public void soundToggleFlipsAndIsKept() throws Exception {
+		Host.answer(AlertDialog.BUTTON_POSITIVE);
+		Thread.sleep(200);
+		Host.touch(host.view, MotionEvent.ACTION_UP, 100, 100);
+		assertTrue(MusicPlayer.music_open);
+		Host.touch(host.view, MotionEvent.ACTION_UP, 40, 40);
+		assertFalse(MusicPlayer.music_open || SoundPools.sound_open);
+		Thread.sleep(200);
+		SharedPreferences p = host.main.get().getSharedPreferences("data", Context.MODE_PRIVATE);
+		assertFalse(p.getBoolean("music", true) || p.getBoolean("sound", true));
+	}
+
+	@Test
+	public void startAnimationOpensLevelSelect() {
+		Host.touch(host.view, MotionEvent.ACTION_UP, START_X, START_Y);
+		assertTrue(host.state() instanceof GameChoose);
+	}
+
+	@Test
+	public void backKeyAsksToExit() {
+		ShadowDialog.getLatestDialog().dismiss();
+		host.key(KeyEvent.KEYCODE_BACK);
+		Host.answer(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(host.main.get().isFinishing());
+		assertTrue(host.state() instanceof GameMenu);
+		host.key(KeyEvent.KEYCODE_BACK);
+		Host.answer(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(host.main.get().isFinishing());
+	}
+
+	GameChoose levelSelect() {
+		Host.touch(host.view, MotionEvent.ACTION_UP, START_X, START_Y);
+		Host.step(300);
+		return (GameChoose) host.state();
+	}
+
+	/** Press and release in the start circle, then the start animation's time. */
+	Intent start() {
+		Host.tap(host.view, WHEEL_X, WHEEL_Y);
+		Host.step(1000);
+		return Host.started(host.main.get());
+	}
+
+	@Test
+	public void wheelTurnsBothWaysAndLockedSlotsDoNotStart() throws Exception {
+		GameChoose choose = levelSelect();
+		Host.swipe(host.view, 600, 300, 240);
+		Host.step(1000);
+		assertEquals(3, Host.get(choose, "screen"));
+		assertNull(start());
+		Host.swipe(host.view, 300, 600, 240);
+		Host.step(1000);
+		Host.swipe(host.view, 300, 600, 240);
+		Host.step(1000);
+		assertEquals(1, Host.get(choose, "screen"));
+		Host.swipe(host.view, 300, 450, 240);
+		Host.step(1000);
+		assertEquals(1, Host.get(choose, "screen"));
+	}
+
+	@Test
+	public void startCircleOpensTheChosenLevel() throws Exception {
+		levelSelect();
+		Host.swipe(host.view, 300, 600, 240);
+		Host.step(1000);
+		Intent intent = start();
+		assertEquals(GamePlay.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1, GameData.get().getRank());
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(host.state() instanceof GameMenu);
+	}
+
+	@Test
+	public void achievementsPageAndReturn() throws Exception {
+		levelSelect();
+		Host.tap(host.view, 804, 65);
+		GameTaskUI tasks = (GameTaskUI) host.state();
+		Host.swipe(host.view, 600, 300, 240);
+		Host.step(1000);
+		assertEquals(6, Host.get(tasks, "select"));
+		Host.swipe(host.view, 200, 500, 240);
+		Host.step(1000);
+		Host.swipe(host.view, 200, 500, 240);
+		Host.step(1000);
+		assertEquals(12, Host.get(tasks, "select"));
+		Host.tap(host.view, 820, 40);
+		assertTrue(host.state() instanceof GameChoose);
+		Host.tap(host.view, 804, 65);
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(host.state() instanceof GameChoose);
+	}
+}
