@@ -15,8 +15,4 @@ public class ColorLayer extends Layer implements CocosNode.CocosNodeRGBA {
 	public void setOpacity(int opacity) {
 		color.a = opacity;
 	}
-
-	public int getOpacity() {
-		return color.a;
-	}
 }

@@ -25,8 +25,4 @@ public class AtlasAnimation {
 	public float delay() {
 		return delay;
 	}
-
-	public String name() {
-		return name;
-	}
 }

@@ -26,16 +26,8 @@ public class AtlasSprite extends CocosNode {
 		setContentSize(rect.size.width, rect.size.height);
 	}
 
-	public CCRect getTextureRect() {
-		return rect;
-	}
-
 	public void setDisplayFrame(Object frame) {
 		displayFrame = frame;
-	}
-
-	public Object getDisplayFrame() {
-		return displayFrame;
 	}
 
 	public void setColor(CCColor3B color) {

@@ -26,8 +26,4 @@ public class Sprite extends CocosNode implements CocosNode.CocosNodeRGBA {
 	public void setOpacity(int opacity) {
 		this.opacity = opacity;
 	}
-
-	public int getOpacity() {
-		return opacity;
-	}
 }

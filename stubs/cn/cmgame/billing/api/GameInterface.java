@@ -11,8 +11,7 @@ import android.content.DialogInterface;
 
 public class GameInterface {
 	/** The library's result codes: 1 paid, 2 failed, 3 cancelled. */
-	public static final int BILLING_SUCCESS = 1, BILLING_FAILED = 2;
-	private static int billingResult = BILLING_FAILED;
+	private static int billingResult = 2;
 
 	public interface IPayCallback {
 		void onResult(int resultCode, String billingIndex, Object obj);

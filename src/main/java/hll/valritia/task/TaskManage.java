@@ -422,10 +422,6 @@ public class TaskManage {
       task.start();
     }
 
-    // 回调数据
-    for (int j = 0; j < gameData.props.length; j++) {
-      CallCollect(j, gameData.props[j]);
-    }
     // 初始化
     for (Task.TaskMsg msg : collects) {
       msg.init();
@@ -438,6 +434,12 @@ public class TaskManage {
     }
     for (Task.TaskMsg msg : wins) {
       msg.init();
+    }
+    // 回调数据: the saved counts go to the goals once; CallCollect adds them back to props.
+    for (int j = 0; j < gameData.props.length; j++) {
+      int saved = gameData.props[j];
+      gameData.props[j] = 0;
+      CallCollect(j, saved);
     }
   }
 

@@ -53,6 +53,7 @@ public class Host {
 		MusicPlayer.music_open = true;
 		set(SoundPools.class, "soundPools", null);
 		SoundPools.sound_open = true;
+		dalvik.system.CloseGuard.setEnabled(false);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
@@ -120,6 +121,15 @@ public class Host {
 	public static void answer(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the music thread to have its track ready. */
+	public static void musicReady() throws Exception {
+		Field f = MusicPlayer.class.getDeclaredField("music");
+		f.setAccessible(true);
+		for (int i = 0; i < 200 && !(Boolean) get(f.get(null), "isPrepared"); i++) {
+			Thread.sleep(10);
+		}
 	}
 
 	public void key(int keyCode) {

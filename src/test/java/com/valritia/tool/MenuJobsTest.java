@@ -70,7 +70,8 @@ public class MenuJobsTest {
 	@Test
 	public void soundToggleFlipsAndIsKept() throws Exception {
 		Host.answer(AlertDialog.BUTTON_POSITIVE);
-		Thread.sleep(200);
+		Host.musicReady();
+		Thread.sleep(100);
 		Host.touch(host.view, MotionEvent.ACTION_UP, 100, 100);
 		assertTrue(MusicPlayer.music_open);
 		Host.touch(host.view, MotionEvent.ACTION_UP, 40, 40);
