@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -132,9 +133,15 @@ public class Host {
 		}
 	}
 
-	public void key(int keyCode) {
-		main.get().onKeyDown(keyCode, null);
+	/** A key pressed and released on the activity, as the device delivers it. */
+	public static void key(Activity a, int keyCode) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void key(int keyCode) {
+		key(main.get(), keyCode);
 	}
 
 	/** The activity the last one started, or null. */

@@ -76,8 +76,10 @@ public class MenuJobsTest {
 		assertTrue(MusicPlayer.music_open);
 		Host.touch(host.view, MotionEvent.ACTION_UP, 40, 40);
 		assertFalse(MusicPlayer.music_open || SoundPools.sound_open);
-		Thread.sleep(200);
 		SharedPreferences p = host.main.get().getSharedPreferences("data", Context.MODE_PRIVATE);
+		for (int i = 0; i < 100 && (p.getBoolean("music", true) || p.getBoolean("sound", true)); i++) {
+			Thread.sleep(20);
+		}
 		assertFalse(p.getBoolean("music", true) || p.getBoolean("sound", true));
 	}
 

@@ -139,6 +139,13 @@ public class PlayJobsTest {
 		host.surface(false);
 		host.surface(true);
 		assertEquals(2, Host.get(host.state(), "maxScreen"));
+		Host.tap(host.view, 427, 276);
+		Host.step(1000);
+		Host.play(Host.started(host.main.get()));
+		assertTrue(Screen.me != s && !Screen.isOver);
+		float turn = Screen.me.role.ball.getRotation();
+		Host.step(200);
+		assertTrue(turn != Screen.me.role.ball.getRotation());
 	}
 
 	@Test
@@ -216,7 +223,7 @@ public class PlayJobsTest {
 		tap(new float[] { 600, 100 });
 		assertNull(tishi.parent);
 		assertEquals(Role.ST_起跳, s.role.st);
-		play.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		Host.key(play.get(), KeyEvent.KEYCODE_BACK);
 		assertFalse(prefs().getBoolean("tishi_", true));
 	}
 
@@ -241,7 +248,7 @@ public class PlayJobsTest {
 		assertNull(s.pause.parent);
 		Host.step(500);
 		assertTrue(turn != s.role.ball.getRotation());
-		play.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		Host.key(play.get(), KeyEvent.KEYCODE_BACK);
 		assertTrue(s.ispause);
 		tap(EXIT);
 		tap(YES);
