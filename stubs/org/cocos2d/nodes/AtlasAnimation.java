@@ -5,12 +5,10 @@ import java.util.ArrayList;
 
 /** A named list of frames shown one after another, delay seconds each. */
 public class AtlasAnimation {
-	private final String name;
 	private final float delay;
 	private final ArrayList<Object> frames = new ArrayList<Object>();
 
 	public AtlasAnimation(String name, float delay) {
-		this.name = name;
 		this.delay = delay;
 	}
 
