@@ -5,14 +5,10 @@ import org.cocos2d.nodes.CocosNode;
 import org.cocos2d.types.CCColor4B;
 
 public class ColorLayer extends Layer implements CocosNode.CocosNodeRGBA {
-	private final CCColor4B color;
-
 	protected ColorLayer(CCColor4B color) {
-		this.color = color;
 	}
 
 	@Override
 	public void setOpacity(int opacity) {
-		color.a = opacity;
 	}
 }

@@ -4,18 +4,13 @@ package org.cocos2d.layers;
 import android.view.MotionEvent;
 
 import org.cocos2d.nodes.CocosNode;
-import org.cocos2d.nodes.Director;
-import org.cocos2d.types.CCSize;
 
 /** A window-sized node that may take touches. */
 public class Layer extends CocosNode {
 	protected boolean isTouchEnabled_;
 
 	protected Layer() {
-		CCSize s = Director.sharedDirector().winSize();
-		setContentSize(s.width, s.height);
-		anchorX = anchorY = 0.5f;
-		relativeAnchorPoint = false;
+		fillWindow();
 	}
 
 	public static Layer node_2() {

@@ -19,11 +19,8 @@ public class Menu extends Layer {
 		return new Menu(items);
 	}
 
-	/** The shown item whose box holds the window point, if the menu is shown and enabled. */
+	/** The shown item whose box holds the window point. */
 	public MenuItemImage itemForTouch(float x, float y) {
-		if (!isTouchEnabled_ || !isShown()) {
-			return null;
-		}
 		for (CocosNode c : getChildren()) {
 			if (c.isVisible() && ((MenuItemImage) c).holds(x, y)) {
 				return (MenuItemImage) c;

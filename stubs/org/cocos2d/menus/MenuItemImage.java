@@ -6,8 +6,6 @@ import org.cocos2d.nodes.Sprite;
 
 /** A button showing its normal image; activate() is what a release on it does. */
 public class MenuItemImage extends CocosNode {
-	private Sprite normalImage, selectedImage;
-
 	protected MenuItemImage(Sprite normalImage, Sprite selectedImage) {
 		anchorX = anchorY = 0.5f;
 		setNormalImage(normalImage);
@@ -15,12 +13,10 @@ public class MenuItemImage extends CocosNode {
 	}
 
 	public void setNormalImage(Sprite image) {
-		normalImage = image;
 		setContentSize(image.getWidth(), image.getHeight());
 	}
 
 	public void setSelectedImage(Sprite image) {
-		selectedImage = image;
 	}
 
 	public void activate() {

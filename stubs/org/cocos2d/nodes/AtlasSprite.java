@@ -6,13 +6,7 @@ import org.cocos2d.types.CCRect;
 
 /** Shows one rectangle of its manager's texture; its size is that rectangle's. */
 public class AtlasSprite extends CocosNode {
-	protected final AtlasSpriteManager manager;
-	private CCRect rect;
-	private Object displayFrame;
-	private CCColor3B color;
-
 	public AtlasSprite(CCRect rect, AtlasSpriteManager manager) {
-		this.manager = manager;
 		anchorX = anchorY = 0.5f;
 		setTextureRect(rect);
 	}
@@ -22,16 +16,14 @@ public class AtlasSprite extends CocosNode {
 	}
 
 	public void setTextureRect(CCRect rect) {
-		this.rect = rect;
 		setContentSize(rect.size.width, rect.size.height);
 	}
 
+	/** A frame decides what is shown; the stand-in shows nothing. */
 	public void setDisplayFrame(Object frame) {
-		displayFrame = frame;
 	}
 
 	public void setColor(CCColor3B color) {
-		this.color = color;
 	}
 
 	public void scale(float s) {

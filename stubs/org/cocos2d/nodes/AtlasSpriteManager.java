@@ -5,9 +5,6 @@ import org.cocos2d.opengl.Texture2D;
 
 /** Parent of the AtlasSprites that show parts of one texture. */
 public class AtlasSpriteManager extends CocosNode {
-	public final Texture2D texture;
-
 	public AtlasSpriteManager(Texture2D texture) {
-		this.texture = texture;
 	}
 }

@@ -2,6 +2,7 @@
 package org.cocos2d.nodes;
 
 import org.cocos2d.actions.base.Action;
+import org.cocos2d.types.CCSize;
 
 import java.util.ArrayList;
 
@@ -24,6 +25,14 @@ public class CocosNode {
 	protected float anchorX, anchorY, width, height;
 	/** false for layers and scenes: their position is their corner, whatever the anchor. */
 	protected boolean relativeAnchorPoint = true;
+
+	/** Window-sized, scaled about its centre, positioned by its corner: layers and scenes. */
+	protected void fillWindow() {
+		CCSize s = Director.sharedDirector().winSize();
+		setContentSize(s.width, s.height);
+		anchorX = anchorY = 0.5f;
+		relativeAnchorPoint = false;
+	}
 
 	public static CocosNode node() {
 		return new CocosNode();
@@ -128,16 +137,6 @@ public class CocosNode {
 			p = n.toParent(p[0], p[1]);
 		}
 		return p;
-	}
-
-	/** Visible, and so are all its ancestors. */
-	public boolean isShown() {
-		for (CocosNode n = this; n != null; n = n.parent) {
-			if (!n.visible) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	public void setPosition(float x, float y) {

@@ -137,10 +137,8 @@ public class Director {
 		} else if (action == MotionEvent.ACTION_UP && pressed != null) {
 			MenuItemImage item = pressed;
 			pressed = null;
-			for (CocosNode n : nodes) {
-				if (n instanceof Menu && ((Menu) n).itemForTouch(x, y) == item) {
-					item.activate();
-				}
+			if (nodes.contains(item.parent) && ((Menu) item.parent).itemForTouch(x, y) == item) {
+				item.activate();
 			}
 		}
 	}

@@ -7,8 +7,6 @@ import org.cocos2d.opengl.Texture2D;
 
 /** A node showing a whole texture, anchored at its centre. */
 public class Sprite extends CocosNode implements CocosNode.CocosNodeRGBA {
-	private int opacity = 255;
-
 	protected Sprite(Texture2D texture) {
 		setContentSize(texture.getWidth(), texture.getHeight());
 		anchorX = anchorY = 0.5f;
@@ -24,6 +22,5 @@ public class Sprite extends CocosNode implements CocosNode.CocosNodeRGBA {
 
 	@Override
 	public void setOpacity(int opacity) {
-		this.opacity = opacity;
 	}
 }

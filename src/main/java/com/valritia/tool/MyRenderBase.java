@@ -45,8 +45,7 @@ public class MyRenderBase extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public MyRenderBase(KxyActivity context, AttributeSet attrs) {
-		super(context, attrs);
-		getHolder().addCallback(this);
+		this(context, attrs, 0);
 	}
 
 	public MyRenderBase(KxyActivity context) {

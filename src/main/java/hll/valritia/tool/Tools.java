@@ -70,10 +70,11 @@ public final class Tools {
 
 	public static Texture2D getTexture2D(int id) {
 		TextureManager manager = TextureManager.sharedTextureManager();
-		Texture2D texture = manager.getTexture(String.valueOf(id));
+		String key = String.valueOf(id);
+		Texture2D texture = manager.getTexture(key);
 		if (texture == null) {
 			texture = new Texture2D(getImage(id));
-			manager.addTexture(String.valueOf(id), texture);
+			manager.addTexture(key, texture);
 		}
 		return texture;
 	}

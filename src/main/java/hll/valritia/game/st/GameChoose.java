@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
-import hll.valritia.tool.Animation;
 import com.valritia.yk.YKImage;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;
@@ -15,6 +14,7 @@ import hll.valritia.act.GamePlay;
 import hll.valritia.cocos2d.xibudashu.r.GameData;
 import hll.valritia.cocos2d.xibudashu.r.Screen;
 import hll.valritia.cocos2d.xibudashu.r.SoundItem;
+import hll.valritia.tool.Animation;
 import hll.valritia.tool.MusicPlayer;
 import hll.valritia.tool.SoundPools;
 import hll.valritia.tool.Tools;

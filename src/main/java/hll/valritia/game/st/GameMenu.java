@@ -6,13 +6,13 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
-import hll.valritia.tool.Animation;
 import com.valritia.yk.YKImage;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;
 
 import hll.valritia.act.GameMain;
 import hll.valritia.cocos2d.xibudashu.r.SoundItem;
+import hll.valritia.tool.Animation;
 import hll.valritia.tool.MusicPlayer;
 import hll.valritia.tool.Tools;
 

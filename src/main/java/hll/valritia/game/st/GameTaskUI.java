@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
-import hll.valritia.tool.Animation;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;
 
 import hll.valritia.cocos2d.xibudashu.r.GameData;
+import hll.valritia.tool.Animation;
 import hll.valritia.tool.Tools;
 
 public class GameTaskUI extends GameST {
