@@ -14,7 +14,8 @@ import hll.valritia.tool.Tools;
 
 /**
  * Base of the Canvas game's activity: sets up the screen, sounds and music before the subclass's
- * onCreate body, and hands key presses to its render view.
+ * onCreate body, pauses and resumes the music with the activity, and hands key presses to its
+ * render view.
  */
 public abstract class KxyActivity extends Activity {
 
@@ -29,12 +30,26 @@ public abstract class KxyActivity extends Activity {
 		MusicPlayer.music_init(this, resource);
 	}
 
+	/** The title music stops while the activity is in the background. */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MusicPlayer.music_pause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MusicPlayer.music_resume();
+	}
+
 	protected abstract MyRenderBase getMyRenderBase();
 
+	/** The states use the back key only; every other key goes on to Android. */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		getMyRenderBase().onKeyEvent(new YKKeyEvent(keyCode));
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/** Ends the game. */

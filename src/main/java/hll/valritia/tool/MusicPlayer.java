@@ -22,6 +22,7 @@ public final class MusicPlayer implements
 	private int id;
 	private boolean isLoop;
 	private boolean isPrepared;
+	private boolean isPaused;
 	private OnCompletionListener alllistener;
 	private ResourceManage manage;
 	
@@ -40,6 +41,7 @@ public final class MusicPlayer implements
 	public void init() {
 		id = -1;
 		isPrepared = false;
+		isPaused = false;
 		player = new MediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setOnCompletionListener(this);
@@ -48,9 +50,11 @@ public final class MusicPlayer implements
 
 	@Override
 	public void onPrepared(MediaPlayer arg0) {
-		// Playback starts only here, once the data source has been prepared.
+		// Playback starts only here, once the data source has been prepared, unless the track was
+		// paused or stopped while it loaded.
 		isPrepared = true;
-		player.start();
+		if (!isPaused)
+			player.start();
 	}
 
 	@Override
@@ -81,7 +85,6 @@ public final class MusicPlayer implements
 
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
-		isPrepared = false;
 		if (alllistener != null) {
 			alllistener.onCompletion(arg0);
 		}
@@ -97,10 +100,9 @@ public final class MusicPlayer implements
 		if (id < 0)
 			return;
 		synchronized (this) {
-			// The same id resumes the current player instead of reloading it, and the isLoop
-			// argument is ignored.
+			// The same id resumes the current player instead of reloading it (once it is prepared),
+			// and the isLoop argument is ignored.
 			if (this.id == id) {
-				isPrepared = true;
 				Resume();
 			} else {
 				// Each new track gets a fresh MediaPlayer, and the old one is released.
@@ -117,12 +119,14 @@ public final class MusicPlayer implements
 	}
 
 	public void Pause() {
+		isPaused = true;
 		if (player.isPlaying()) {
 			player.pause();
 		}
 	}
 
 	public void Resume() {
+		isPaused = false;
 		if (isPrepared && !player.isPlaying()) {
 			player.start();
 		}
@@ -131,6 +135,7 @@ public final class MusicPlayer implements
 	public void stop() {
 		// Clearing id makes the next Play of this id reload it rather than resume.
 		id = -1;
+		isPaused = true;
 		if (player.isPlaying()) {
 			player.stop();
 			player.reset();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -55,7 +56,7 @@ public class Host {
 		set(SoundPools.class, "soundPools", null);
 		SoundPools.sound_open = true;
 		dalvik.system.CloseGuard.setEnabled(false);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	public static void set(Class<?> c, String name, Object value) throws Exception {
@@ -124,13 +125,27 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the music thread to have its track ready. */
-	public static void musicReady() throws Exception {
+	/** The title screens' music player. */
+	public static MusicPlayer titleMusic() throws Exception {
 		Field f = MusicPlayer.class.getDeclaredField("music");
 		f.setAccessible(true);
-		for (int i = 0; i < 200 && !(Boolean) get(f.get(null), "isPrepared"); i++) {
+		return (MusicPlayer) f.get(null);
+	}
+
+	/** Waits for the player's thread to load its track, and runs what the player then posts. */
+	public static void musicReady(MusicPlayer player) throws Exception {
+		for (int i = 0; i < 200 && !(Boolean) get(player, "isPrepared"); i++) {
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	public static void musicReady() throws Exception {
+		musicReady(titleMusic());
+	}
+
+	public static boolean playing(MusicPlayer player) throws Exception {
+		return ((MediaPlayer) get(player, "player")).isPlaying();
 	}
 
 	/** A key pressed and released on the activity, as the device delivers it. */
@@ -149,8 +164,10 @@ public class Host {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	/** GamePlay started from the intent, as Android would start it. */
-	public static ActivityController<GamePlay> play(Intent intent) {
+	/** GamePlay started from GameMain's last intent, GameMain paused, as Android does it. */
+	public ActivityController<GamePlay> play() {
+		Intent intent = started(main.get());
+		main.pause();
 		return Robolectric.buildActivity(GamePlay.class, intent).setup();
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import hll.valritia.act.GamePlay;
@@ -41,20 +42,14 @@ public class MenuJobsTest {
 		host = new Host().launch();
 	}
 
-	static Object music(String field) throws Exception {
-		java.lang.reflect.Field f = MusicPlayer.class.getDeclaredField("music");
-		f.setAccessible(true);
-		return Host.get(f.get(null), field);
-	}
-
 	@Test
 	public void launchAsksForSoundAndRunsTheTitle() throws Exception {
 		assertTrue(host.state() instanceof GameMenu);
 		assertFalse(MusicPlayer.music_open);
 		Host.answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(SoundPools.sound_open && MusicPlayer.music_open);
-		assertEquals(10, music("id"));
-		assertEquals(true, music("isLoop"));
+		assertEquals(10, Host.get(Host.titleMusic(), "id"));
+		assertEquals(true, Host.get(Host.titleMusic(), "isLoop"));
 		Object owl = Host.get(host.state(), "maotouying");
 		int page = (Integer) Host.get(owl, "pageID");
 		Host.step(200);
@@ -68,10 +63,18 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void soundOnAfterNoPlaysTheTitleTrackOnceLoaded() throws Exception {
+		Host.answer(AlertDialog.BUTTON_NEGATIVE);
+		Host.touch(host.view, MotionEvent.ACTION_UP, 40, 40);
+		assertTrue(MusicPlayer.music_open && SoundPools.sound_open);
+		Host.musicReady();
+		assertTrue(Host.playing(Host.titleMusic()));
+	}
+
+	@Test
 	public void soundToggleFlipsAndIsKept() throws Exception {
 		Host.answer(AlertDialog.BUTTON_POSITIVE);
 		Host.musicReady();
-		Thread.sleep(100);
 		Host.touch(host.view, MotionEvent.ACTION_UP, 100, 100);
 		assertTrue(MusicPlayer.music_open);
 		Host.touch(host.view, MotionEvent.ACTION_UP, 40, 40);
@@ -99,6 +102,26 @@ public class MenuJobsTest {
 		host.key(KeyEvent.KEYCODE_BACK);
 		Host.answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(host.main.get().isFinishing());
+	}
+
+	@Test
+	public void volumeKeysGoOnToAndroid() {
+		KeyEvent volumeUp = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(host.main.get().dispatchKeyEvent(volumeUp));
+	}
+
+	@Test
+	public void titleMusicStopsWhileGameMainIsPaused() throws Exception {
+		Host.answer(AlertDialog.BUTTON_POSITIVE);
+		Host.musicReady();
+		levelSelect();
+		start();
+		ActivityController<GamePlay> play = host.play();
+		assertFalse(Host.playing(Host.titleMusic()));
+		play.pause();
+		host.main.resume();
+		assertTrue(Host.playing(Host.titleMusic()));
+		assertTrue(host.state() instanceof GameChoose);
 	}
 
 	GameChoose levelSelect() {

@@ -40,13 +40,16 @@ public class PlayJobsTest {
 	ActivityController<GamePlay> play;
 	Screen s;
 	View view;
+	boolean sound = true;
 
 	/** The game launched, level slot opened from the level select, with or without the tutorial. */
 	void open(int slot, boolean tutorial) throws Exception {
 		host = new Host().launch();
 		prefs().edit().putBoolean("tishi_", tutorial).commit();
-		Host.answer(AlertDialog.BUTTON_POSITIVE);
-		Host.musicReady();
+		Host.answer(sound ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+		if (sound) {
+			Host.musicReady();
+		}
 		Host.touch(host.view, MotionEvent.ACTION_UP, 752, 418);
 		Host.step(300);
 		for (int i = 0; i < slot; i++) {
@@ -55,7 +58,7 @@ public class PlayJobsTest {
 		}
 		Host.tap(host.view, 427, 276);
 		Host.step(1000);
-		play = Host.play(Host.started(host.main.get()));
+		play = host.play();
 		s = Screen.me;
 		view = (View) Host.get(play.get(), "mGLSurfaceView");
 	}
@@ -136,12 +139,13 @@ public class PlayJobsTest {
 		tap(new float[] { 400, 200 });
 		assertTrue(play.get().isFinishing());
 		play.pause().stop().destroy();
+		host.main.resume();
 		host.surface(false);
 		host.surface(true);
 		assertEquals(2, Host.get(host.state(), "maxScreen"));
 		Host.tap(host.view, 427, 276);
 		Host.step(1000);
-		Host.play(Host.started(host.main.get()));
+		host.play();
 		assertTrue(Screen.me != s && !Screen.isOver);
 		float turn = Screen.me.role.ball.getRotation();
 		Host.step(200);
@@ -291,5 +295,17 @@ public class PlayJobsTest {
 		play.resume();
 		play.get().onWindowFocusChanged(true);
 		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void soundTurnedOnInALevelPlaysOnlyTheLevelTrack() throws Exception {
+		sound = false;
+		open(0, false);
+		tap(PAUSE);
+		tap(SOUND);
+		Host.musicReady(s.player);
+		Host.musicReady();
+		assertTrue(Host.playing(s.player));
+		assertFalse(Host.playing(Host.titleMusic()));
 	}
 }
