@@ -285,8 +285,7 @@ public class PlayJobsTest {
 	@Test
 	public void gameMusicLoopsAndFollowsPause() throws Exception {
 		open(0, false);
-		Thread.sleep(300);
-		Host.step(100);
+		Host.musicReady(s.player);
 		assertEquals(0, Host.get(s.player, "id"));
 		android.media.MediaPlayer player = (android.media.MediaPlayer) Host.get(s.player, "player");
 		assertTrue(player.isPlaying() && player.isLooping());
