@@ -2,8 +2,6 @@ package com.valritia.yk;
 
 import android.graphics.Canvas;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * 对象类
  */
@@ -18,9 +16,9 @@ public class YKObjectS extends YKObject {
 	private int mMaxChildNum;
 	private int mChildsCount;
 	private int mNewChildsCount;
-	private AtomicBoolean updating;
 
 	public YKObjectS() {
+		this(DEFAULT_MAXCHILD);
 	}
 
 	/**
@@ -38,7 +36,6 @@ public class YKObjectS extends YKObject {
 		mNewChilds = new YKObject[mMaxChildNum];
 		mChildsCount = 0;
 		mNewChildsCount = 0;
-		updating = new AtomicBoolean();
 	}
 
 	/**
@@ -50,16 +47,13 @@ public class YKObjectS extends YKObject {
 	}
 
 	@Override
-	public YKObject addObject(YKObject object) {
+	public synchronized YKObject addObject(YKObject object) {
 
 		// The object is marked live and reparented even when it turns out to be a duplicate or
-		// there is no room, and then it is not stored.
+		// there is no room, and then it is not stored. commit() and removeAll() hold the same lock,
+		// so the staged list is not changed mid-move.
 		object.mDie = false;
 		object.mParent = this;
-		// Spins while commit() is moving staged children, so the staged list is not changed
-		// mid-move.
-		while (updating.get()) {
-		}
 		// An object already live or staged is returned without being added twice.
 		for (int t = 0; t < mChildsCount; t++) {
 			if (mChilds[t] == object) {
@@ -90,17 +84,15 @@ public class YKObjectS extends YKObject {
 	 * 提交添加任务
 	 */
 	@Override
-	public void commit() {
+	public synchronized void commit() {
 		// Appends staged children in order, calls OnAdd() on each, then re-sorts by layer.
 		if (mNewChildsCount > 0) {
-			updating.set(true);
 			for (int t = 0; t < mNewChildsCount; t++) {
 				mNewChilds[t].mParent = this;
 				mChilds[mChildsCount++] = mNewChilds[t];
 				mNewChilds[t].OnAdd();
 			}
 			mNewChildsCount = 0;
-			updating.set(false);
 			sort();
 		}
 	}
@@ -108,7 +100,7 @@ public class YKObjectS extends YKObject {
 	/**
 	 * 删除所有子对象
 	 */
-	public void removeAll() {
+	public synchronized void removeAll() {
 		// Staged children are discarded and never get OnAdd() or onDie(). Live children are
 		// flagged and leave on the next logic().
 		for (int t = 0; t < mChildsCount; t++) {

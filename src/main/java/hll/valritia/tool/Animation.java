@@ -362,6 +362,8 @@ public class Animation {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					is.close();
 				}
 
 				ani_map.put(rId, usedAnimationID);
@@ -403,7 +405,7 @@ public class Animation {
 			hand[6] = 0x1a;
 			hand[7] = 0x0a;
 			lengs -= 20;
-			is.read(hand, 8, lengs);// 读入图像数据
+			is.readFully(hand, 8, lengs);// 读入图像数据
 			// The array holds 8 signature bytes, the data, then 12 more, so the +20 works out: a
 			// stored length of 100 gives 120 bytes. Data fills 8..107, 108..111 stay zero, and the
 			// trailer is 112..119.

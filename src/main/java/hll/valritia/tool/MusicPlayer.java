@@ -19,6 +19,8 @@ public final class MusicPlayer implements
 
 	private Context context;
 	private MediaPlayer player;
+	/** The player a load thread has taken. */
+	private MediaPlayer loading;
 	private int id;
 	private boolean isLoop;
 	private boolean isPrepared;
@@ -60,8 +62,18 @@ public final class MusicPlayer implements
 	@Override
 	public void run() {
 		// Runs on the thread started by Play. The network resource loads "e<id>.ogg" from its
-		// cache and assets load "data/e<id>.ogg".
+		// cache and assets load "data/e<id>.ogg". It works on the player and id that are current
+		// when it starts, so a later Play cannot change them under it; a thread that finds that
+		// player already taken by another load leaves it.
 		Thread.yield();
+		MediaPlayer player;
+		int id;
+		synchronized (this) {
+			if (this.player == loading)
+				return;
+			loading = player = this.player;
+			id = this.id;
+		}
 		try {
 			if(manage instanceof IntNetResource){
 				File f = ((IntNetResource)manage).getCacheDir();
@@ -72,11 +84,13 @@ public final class MusicPlayer implements
 				// Return so the asset branch does not set a second data source.
 				return;
 			}
-			descriptor = context.getAssets().openFd("data/e" + id + ".ogg");
+			AssetFileDescriptor descriptor = context.getAssets().openFd("data/e" + id + ".ogg");
 			player.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(),
 					descriptor.getLength()
 			);
+			// The player keeps its own copy of the descriptor.
+			descriptor.close();
 			player.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -140,13 +154,6 @@ public final class MusicPlayer implements
 			player.stop();
 			player.reset();
 		}
-		try {
-			// descriptor is only set on the asset path; close errors, null included, are
-			// swallowed.
-			descriptor.close();
-		} catch (Exception e) {
-
-		}
 	}
 
 	public void rePlay() {
@@ -161,8 +168,6 @@ public final class MusicPlayer implements
 		player.release();
 		player = null;
 	}
-
-	AssetFileDescriptor descriptor;
 
 	
 /**

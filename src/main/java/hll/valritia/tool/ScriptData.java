@@ -12,7 +12,7 @@ class ScriptData {
 		m_id = din.readShort();
 		x = din.readShort();
 		y = din.readShort();
-		din.read(bs);
+		din.readFully(bs);
 	}
 	byte [] bs = new byte[4];
 	short m_id;

@@ -1,6 +1,7 @@
 package hll.valritia.tool;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -51,9 +52,10 @@ public final class SoundPools {
 						soundPoolMap.put(curSoundId, i);
 					}else{
 						// An IOException is only logged; the id stays unmapped and Play ignores
-						// it.
-						soundPoolMap.put(curSoundId, pool.load(
-								context.getAssets().openFd("data/e" + resId + ".ogg"), 1));
+						// it. The pool keeps its own copy of the descriptor, so it is closed here.
+						AssetFileDescriptor fd = context.getAssets().openFd("data/e" + resId + ".ogg");
+						soundPoolMap.put(curSoundId, pool.load(fd, 1));
+						fd.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -90,12 +92,16 @@ public final class SoundPools {
 		if (soundPoolMap.containsKey(resId)) {
 			int soundId = soundPoolMap.get(resId);
 			streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-			// play returns 0 until the sample is ready. This retries every 50 ms and blocks the
-			// calling thread until playback starts.
-			while (pool.play(soundId, streamVolume, streamVolume, 1, uLoop, 1) == 0) {
+			// play returns 0 until the sample is ready, and always for a sample that failed to
+			// load. This retries every 50 ms and blocks the calling thread until playback starts,
+			// for at most a second or until the thread is interrupted.
+			int tries = 20;
+			while (pool.play(soundId, streamVolume, streamVolume, 1, uLoop, 1) == 0 && --tries > 0) {
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		}

@@ -66,6 +66,18 @@ public class YKObjectSTest {
 	}
 
 	@Test
+	public void aDefaultContainerHoldsTenChildren() {
+		log.clear();
+		YKObjectS box = new YKObjectS();
+		for (int i = 0; i < 11; i++) {
+			box.addObject(new Item("i" + i, 0));
+		}
+		box.logic(10);
+		assertEquals(20, log.size());
+		assertEquals("logic i9", log.get(19));
+	}
+
+	@Test
 	public void poolReusesWhatDiedInOrder() {
 		YKVeactor<Pooled> pool = new YKVeactor<Pooled>(Pooled.class, 4);
 		YKObjectS box = new YKObjectS(4);

@@ -153,6 +153,7 @@ public class GameChoose extends GameST {
 			lastX = event.x;
 			// A start press only counts if it begins inside the button circle. The circle has a
 			// scaled radius of 150 around the wheel centre.
+			isTouch = false;
 			if (Math.hypot(event.x - Tools.SCREEN_WIDTH_H, event.y
 					- (Tools.SCREEN_HEIGHT - Tools.scaleSzieY(204))) <= Tools.scaleSzieX(150)) {
 				isTouch = true;
@@ -436,8 +437,7 @@ public class GameChoose extends GameST {
 		if (!isMove && !isZhuan) {
 			xuanguan.paintFrams(canvas, mX, mY);
 			xuanguan.nextFrame();
-		}
-		if (isKaishi) {
+		} else if (isKaishi) {
 			xuanguan.paintFrams(canvas, mX, mY);
 			xuanguan.nextFrame();
 		}

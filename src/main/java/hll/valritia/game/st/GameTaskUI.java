@@ -125,7 +125,7 @@ public class GameTaskUI extends GameST {
 			// happened.
 			if (event.x >= Tools.scaleSzieX(763) + mX
 					&& event.x <= Tools.SCREEN_WIDTH && event.y >= mY
-					&& event.y <= Tools.scaleSzieX(92) + mY) {
+					&& event.y <= Tools.scaleSzieY(92) + mY) {
 				getChangeSTListener().change(
 						GameChoose.getInstance(getChangeSTListener()));
 			}

@@ -150,7 +150,7 @@ public class Role extends GameCocosNode {
 					CCSize size = Director.sharedDirector().winSize();
 					float cx = size.width / 2;
 					float cy = size.height / 2;
-					float originX = (-ball.getPositionX() + cx) * scale;
+					float originX = (-ball.getPositionX()) * scale + cx;
 					float originY = (-ball.getPositionY() ) * scale +cy;
 					action = new MoveAndScaleAction(0.4f, originX, originY,
 							scale);

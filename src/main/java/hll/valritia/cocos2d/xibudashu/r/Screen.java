@@ -853,7 +853,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			public void update(float t) {
 				if (!isDone) {
 					isDone = true;
-					removeChild(taskmsg, false);
+					Screen.this.removeChild(taskmsg, false);
 					taskmsg = null;
 				}
 			}
