@@ -320,12 +320,12 @@ public final class AnimationData {
 
 				// The extra pixel covers rounding: a scaled width of 31.6 becomes 33.
 				Bitmap bitmap = Bitmap.createBitmap(
-						Math.round(Tools.scaleSzieX(maxx - minx)) + 1,
-						Math.round(Tools.scaleSzieY(maxy - miny)) + 1,
+						Math.round(Tools.scaleSizeX(maxx - minx)) + 1,
+						Math.round(Tools.scaleSizeY(maxy - miny)) + 1,
 						Bitmap.Config.ARGB_8888);
 				frameImage[i] = new AniFrameImageData();
-				frameImage[i].x = Math.round(Tools.scaleSzieX(minx));
-				frameImage[i].y = Math.round(Tools.scaleSzieY(miny));
+				frameImage[i].x = Math.round(Tools.scaleSizeX(minx));
+				frameImage[i].y = Math.round(Tools.scaleSizeY(miny));
 
 				canvas.setBitmap(bitmap);
 				canvas.setDrawFilter(Tools.drawFilter);

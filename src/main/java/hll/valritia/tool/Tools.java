@@ -37,11 +37,11 @@ public final class Tools {
 		scaley = height / (float) DESIGN_HEIGHT;
 	}
 
-	public static float scaleSzieX(float x) {
+	public static float scaleSizeX(float x) {
 		return x * scalex;
 	}
 
-	public static float scaleSzieY(float y) {
+	public static float scaleSizeY(float y) {
 		return y * scaley;
 	}
 

@@ -75,7 +75,7 @@ public class GameChoose extends GameST {
 	@Override
 	protected void creat() {
 		isChenjiu = false;
-		maxsx = Tools.scaleSzieX(200);
+		maxsx = Tools.scaleSizeX(200);
 		xuanguan = new Animation(0);
 		xuanguan.initBuffImage();
 		xuanguan.setFrameType(13);
@@ -89,15 +89,15 @@ public class GameChoose extends GameST {
 		shouzhi = new Animation(5);
 		shouzhi.initBuffImage();
 		shouzhi.setFrameType(0);
-		sY = Tools.SCREEN_HEIGHT_H - Tools.scaleSzieY(150);
-		sX = Tools.scaleSzieX(441);
+		sY = Tools.SCREEN_HEIGHT_H - Tools.scaleSizeY(150);
+		sX = Tools.scaleSizeX(441);
 		lastTime = 0;
 		ting = false;
 		pressed = false;
 		dong = false;
 		maxScreen = GameData.get().maxRank;
-		addObject(new SoundItem(Tools.scaleSzieX(40), Tools.scaleSzieY(40),
-				(short) 65, (short) 64,Tools.scaleSzieX(1600)));
+		addObject(new SoundItem(Tools.scaleSizeX(40), Tools.scaleSizeY(40),
+				(short) 65, (short) 64,Tools.scaleSizeX(1600)));
 	}
 	
 	@Override
@@ -155,15 +155,15 @@ public class GameChoose extends GameST {
 			// scaled radius of 150 around the wheel centre.
 			isTouch = false;
 			if (Math.hypot(event.x - Tools.SCREEN_WIDTH_H, event.y
-					- (Tools.SCREEN_HEIGHT - Tools.scaleSzieY(204))) <= Tools.scaleSzieX(150)) {
+					- (Tools.SCREEN_HEIGHT - Tools.scaleSizeY(204))) <= Tools.scaleSizeX(150)) {
 				isTouch = true;
 			}
 			// Right-edge button area: x from width-110 to width, y from half height-240 to half
 			// height-110 (130-240 = -110), all scaled.
-			if(event.x>=Tools.SCREEN_WIDTH-Tools.scaleSzieX(110)){
-				if(event.y>=Tools.SCREEN_HEIGHT_H-Tools.scaleSzieY(240)){
+			if(event.x>=Tools.SCREEN_WIDTH-Tools.scaleSizeX(110)){
+				if(event.y>=Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(240)){
 					if(event.x<=Tools.SCREEN_WIDTH){
-						if(event.y<=(Tools.SCREEN_HEIGHT_H+Tools.scaleSzieY(130)-Tools.scaleSzieY(240))){
+						if(event.y<=(Tools.SCREEN_HEIGHT_H+Tools.scaleSizeY(130)-Tools.scaleSizeY(240))){
 							isChenjiu = true;
 						}
 					}
@@ -196,7 +196,7 @@ public class GameChoose extends GameST {
 				SoundPools.sound_play(13);
 			}
 			if (Math.hypot(event.x - Tools.SCREEN_WIDTH_H, event.y
-					- (Tools.SCREEN_HEIGHT - Tools.scaleSzieY(204))) <= Tools.scaleSzieX(150)) {
+					- (Tools.SCREEN_HEIGHT - Tools.scaleSizeY(204))) <= Tools.scaleSizeX(150)) {
 				// The level starts only when the press began inside the circle, no turn is active,
 				// and the slot is unlocked (screen <= maxScreen).
 				if (isTouch && !isMove && !isZhuan) {
@@ -207,10 +207,10 @@ public class GameChoose extends GameST {
 					isTouch = false;
 				}
 			}
-			if(event.x>=Tools.SCREEN_WIDTH-Tools.scaleSzieX(110)){
-				if(event.y>=Tools.SCREEN_HEIGHT_H-Tools.scaleSzieY(240)){
+			if(event.x>=Tools.SCREEN_WIDTH-Tools.scaleSizeX(110)){
+				if(event.y>=Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(240)){
 					if(event.x<=Tools.SCREEN_WIDTH){
-						if(event.y<=(Tools.SCREEN_HEIGHT_H+Tools.scaleSzieY(130)-Tools.scaleSzieY(240))){
+						if(event.y<=(Tools.SCREEN_HEIGHT_H+Tools.scaleSizeY(130)-Tools.scaleSizeY(240))){
 							getChangeSTListener().change(GameTaskUI.getInstance(getChangeSTListener()));
 						}
 					}
@@ -276,20 +276,20 @@ public class GameChoose extends GameST {
 		if (lastTime >= 1500) {
 			shouzhi.setFrameType(1);
 			pressed = true;
-			if (lastTime >= 2000 && sX >= Tools.scaleSzieX(341) && pressed
+			if (lastTime >= 2000 && sX >= Tools.scaleSizeX(341) && pressed
 					&& !ting && !dong) {
-				sX -= Tools.scaleSzieX(10);
-			} else if (sX < Tools.scaleSzieX(341) && pressed && !ting && !dong) {
+				sX -= Tools.scaleSizeX(10);
+			} else if (sX < Tools.scaleSizeX(341) && pressed && !ting && !dong) {
 				ting = true;
 			}
-			if (sX <= Tools.scaleSzieX(541) && !dong && ting) {
-				sX += Tools.scaleSzieX(10);
-			} else if (sX > Tools.scaleSzieX(541) && !dong && ting) {
+			if (sX <= Tools.scaleSizeX(541) && !dong && ting) {
+				sX += Tools.scaleSizeX(10);
+			} else if (sX > Tools.scaleSizeX(541) && !dong && ting) {
 				dong = true;
 			}
-			if (sX >= Tools.scaleSzieX(441) && dong) {
-				sX -= Tools.scaleSzieX(10);
-			} else if (sX < Tools.scaleSzieX(441) && dong) {
+			if (sX >= Tools.scaleSizeX(441) && dong) {
+				sX -= Tools.scaleSizeX(10);
+			} else if (sX < Tools.scaleSizeX(441) && dong) {
 				dong = false;
 				ting = false;
 				pressed = false;
@@ -390,8 +390,8 @@ public class GameChoose extends GameST {
 		mY = 0;
 		Bitmap bmp = Tools.getImage(74);
 		canvas.setDrawFilter(Tools.drawFilter);
-		canvas.translate(Tools.SCREEN_WIDTH_H - Tools.scaleSzieX(349),
-				Tools.SCREEN_HEIGHT - Tools.scaleSzieY(342));
+		canvas.translate(Tools.SCREEN_WIDTH_H - Tools.scaleSizeX(349),
+				Tools.SCREEN_HEIGHT - Tools.scaleSizeY(342));
 		// Rotates about the bitmap centre in translated coordinates, so the holes below turn with
 		// the wheel.
 		canvas.rotate(currentAngle, bmp.getWidth() >> 1, bmp.getHeight() >> 1);
@@ -399,25 +399,25 @@ public class GameChoose extends GameST {
 		// Five holes sit on a scaled radius-204 circle, 72 degrees apart. One is at the top, two
 		// are 72 degrees either side of it, and the bottom pair is at 144, which is 54 below
 		// horizontal.
-		px = (float) Math.cos(Math.toRadians(72)) * Tools.scaleSzieY(204);
-		py = (float) Math.sin(Math.toRadians(72)) * Tools.scaleSzieY(204);
-		dankong.paintFrams(canvas, mX + Tools.scaleSzieX(349), mY
-				+ Tools.scaleSzieY(138));
-		dankong.paintFrams(canvas, mX + Tools.scaleSzieX(349) - py, mY
-				+ Tools.scaleSzieY(342) - px);
-		dankong.paintFrams(canvas, mX + Tools.scaleSzieX(349) + py, mY
-				+ Tools.scaleSzieY(342) - px);
+		px = (float) Math.cos(Math.toRadians(72)) * Tools.scaleSizeY(204);
+		py = (float) Math.sin(Math.toRadians(72)) * Tools.scaleSizeY(204);
+		dankong.paintFrams(canvas, mX + Tools.scaleSizeX(349), mY
+				+ Tools.scaleSizeY(138));
+		dankong.paintFrams(canvas, mX + Tools.scaleSizeX(349) - py, mY
+				+ Tools.scaleSizeY(342) - px);
+		dankong.paintFrams(canvas, mX + Tools.scaleSizeX(349) + py, mY
+				+ Tools.scaleSizeY(342) - px);
 
-		px = (float) Math.cos(Math.toRadians(54)) * Tools.scaleSzieY(204);
-		py = (float) Math.sin(Math.toRadians(54)) * Tools.scaleSzieY(204);
+		px = (float) Math.cos(Math.toRadians(54)) * Tools.scaleSizeY(204);
+		py = (float) Math.sin(Math.toRadians(54)) * Tools.scaleSizeY(204);
 
-		dankong.paintFrams(canvas, mX + Tools.scaleSzieX(349) - px, mY
-				+ Tools.scaleSzieY(342) + py);
-		dankong.paintFrams(canvas, mX + Tools.scaleSzieX(349) + px, mY
-				+ Tools.scaleSzieY(342) + py);
+		dankong.paintFrams(canvas, mX + Tools.scaleSizeX(349) - px, mY
+				+ Tools.scaleSizeY(342) + py);
+		dankong.paintFrams(canvas, mX + Tools.scaleSizeX(349) + px, mY
+				+ Tools.scaleSizeY(342) + py);
 		canvas.restore();
 		mX = Tools.SCREEN_WIDTH_H;
-		mY = Tools.SCREEN_HEIGHT - Tools.scaleSzieY(204);
+		mY = Tools.SCREEN_HEIGHT - Tools.scaleSizeY(204);
 		// A finished turn is detected here in draw(). That is where the slot index changes and the
 		// easing in logic() begins.
 		if (isZhuan) {
@@ -442,12 +442,12 @@ public class GameChoose extends GameST {
 			xuanguan.nextFrame();
 		}
 		if(!isChenjiu){
-			canvas.drawBitmap(Tools.getImage(44), Tools.SCREEN_WIDTH-Tools.scaleSzieX(112), Tools.SCREEN_HEIGHT_H-Tools.scaleSzieY(242), null);
+			canvas.drawBitmap(Tools.getImage(44), Tools.SCREEN_WIDTH-Tools.scaleSizeX(112), Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(242), null);
 		}else{
-			canvas.drawBitmap(Tools.getImage(45), Tools.SCREEN_WIDTH-Tools.scaleSzieX(110), Tools.SCREEN_HEIGHT_H-Tools.scaleSzieY(240), null);
+			canvas.drawBitmap(Tools.getImage(45), Tools.SCREEN_WIDTH-Tools.scaleSizeX(110), Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(240), null);
 		}
-		canvas.drawBitmap(Tools.getImage(63), Tools.scaleSzieX(118),
-				Tools.SCREEN_HEIGHT_H+Tools.scaleSzieY(34)-Tools.scaleSzieY(240), null);
+		canvas.drawBitmap(Tools.getImage(63), Tools.scaleSizeX(118),
+				Tools.SCREEN_HEIGHT_H+Tools.scaleSizeY(34)-Tools.scaleSizeY(240), null);
 		shouzhi.paintFrams(canvas, sX, sY);
 	}
 

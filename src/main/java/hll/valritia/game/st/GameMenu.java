@@ -45,8 +45,8 @@ public class GameMenu extends GameST {
 		maotouying.initBuffImage();
 		kaishi = new Animation(2);
 		kaishi.initBuffImage();
-		addObject(new SoundItem(Tools.scaleSzieX(40), Tools.scaleSzieY(40),
-				(short) 65, (short) 64, Tools.scaleSzieX(1600)));
+		addObject(new SoundItem(Tools.scaleSizeX(40), Tools.scaleSizeY(40),
+				(short) 65, (short) 64, Tools.scaleSizeX(1600)));
 	}
 
 	@Override
@@ -104,14 +104,14 @@ public class GameMenu extends GameST {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		canvas.drawBitmap(Tools.getImage(8), Tools.SCREEN_WIDTH_H
-				- Tools.scaleSzieX(225),
-				Tools.SCREEN_HEIGHT_H - Tools.scaleSzieY(231), null);
+				- Tools.scaleSizeX(225),
+				Tools.SCREEN_HEIGHT_H - Tools.scaleSizeY(231), null);
 		maotouying.paintFrams(canvas, Tools.SCREEN_WIDTH_H
-				- Tools.scaleSzieX(306), Tools.SCREEN_HEIGHT_H
-				+ Tools.scaleSzieY(80));
+				- Tools.scaleSizeX(306), Tools.SCREEN_HEIGHT_H
+				+ Tools.scaleSizeY(80));
 		kaishi.paintFrams(canvas, Tools.SCREEN_WIDTH_H
-				+ Tools.scaleSzieX(325), Tools.SCREEN_HEIGHT_H
-				+ Tools.scaleSzieY(178));
+				+ Tools.scaleSizeX(325), Tools.SCREEN_HEIGHT_H
+				+ Tools.scaleSizeY(178));
 	}
 
 	@Override
@@ -120,8 +120,8 @@ public class GameMenu extends GameST {
 		// range argument, opens level select.
 		if (event.action == 1) {
 			if (event.isHit(
-					Tools.SCREEN_WIDTH_H + Tools.scaleSzieX(325),
-					Tools.SCREEN_HEIGHT_H + Tools.scaleSzieY(178),
+					Tools.SCREEN_WIDTH_H + Tools.scaleSizeX(325),
+					Tools.SCREEN_HEIGHT_H + Tools.scaleSizeY(178),
 					3600.0F)) {
 				getChangeSTListener().change(
 						GameChoose.getInstance(getChangeSTListener()));

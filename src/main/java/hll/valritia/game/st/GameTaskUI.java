@@ -26,12 +26,12 @@ public class GameTaskUI extends GameST {
 	 * x,y pairs for the six tiles of a page: three columns over two rows.
 	 */
 	private float[] myZhuobiao = {
-			Tools.scaleSzieX(42), Tools.scaleSzieY(95.0f),
-			Tools.scaleSzieX(305), Tools.scaleSzieY(95.0f),
-			Tools.scaleSzieX(566), Tools.scaleSzieY(95.0f),
-			Tools.scaleSzieX(42), Tools.scaleSzieY(283.0f),
-			Tools.scaleSzieX(305), Tools.scaleSzieY(283.0f),
-			Tools.scaleSzieX(566), Tools.scaleSzieY(283.0f)
+			Tools.scaleSizeX(42), Tools.scaleSizeY(95.0f),
+			Tools.scaleSizeX(305), Tools.scaleSizeY(95.0f),
+			Tools.scaleSizeX(566), Tools.scaleSizeY(95.0f),
+			Tools.scaleSizeX(42), Tools.scaleSizeY(283.0f),
+			Tools.scaleSizeX(305), Tools.scaleSizeY(283.0f),
+			Tools.scaleSizeX(566), Tools.scaleSizeY(283.0f)
 	};
 	/**
 	 * Three pages of six task images. select is the first index of the shown page and only ever
@@ -70,15 +70,15 @@ public class GameTaskUI extends GameST {
 		offx = 0;
 		mX = 0;
 		gameGD = new int[18];
-		mY = Tools.SCREEN_HEIGHT_H - Tools.scaleSzieY(240);
+		mY = Tools.SCREEN_HEIGHT_H - Tools.scaleSizeY(240);
 		select = 0;
 		gData = GameData.get();
 		getGD();
 		shouzhi = new Animation(5);
 		shouzhi.initBuffImage();
 		shouzhi.setFrameType(0);
-		sY = Tools.SCREEN_HEIGHT - Tools.scaleSzieY(200.0f);
-		sX = Tools.scaleSzieX(441);
+		sY = Tools.SCREEN_HEIGHT - Tools.scaleSizeY(200.0f);
+		sX = Tools.scaleSizeX(441);
 		lastTime = 0;
 		ting = false;
 		pressed = false;
@@ -108,12 +108,12 @@ public class GameTaskUI extends GameST {
 				// Dragging past 250 scaled units in either direction ends manual dragging (canMove
 				// false) until the finger lifts, and hands the rest of the slide to logic(). A
 				// rightward drag shows the previous page; a leftward drag shows the next one.
-				if (offx >= Tools.scaleSzieX(250)) {// 上一个
+				if (offx >= Tools.scaleSizeX(250)) {// 上一个
 					canMove = false;
 					isMove = true;
 					isAfter = true;
 				}
-				if (offx <= -Tools.scaleSzieX(250)) {// 下一个
+				if (offx <= -Tools.scaleSizeX(250)) {// 下一个
 					isNext = true;
 					canMove = false;
 					isMove = true;
@@ -123,9 +123,9 @@ public class GameTaskUI extends GameST {
 		case MotionEvent.ACTION_UP:
 			// A release inside the top-right area returns to GameChoose, whether or not a drag
 			// happened.
-			if (event.x >= Tools.scaleSzieX(763) + mX
+			if (event.x >= Tools.scaleSizeX(763) + mX
 					&& event.x <= Tools.SCREEN_WIDTH && event.y >= mY
-					&& event.y <= Tools.scaleSzieY(92) + mY) {
+					&& event.y <= Tools.scaleSizeY(92) + mY) {
 				getChangeSTListener().change(
 						GameChoose.getInstance(getChangeSTListener()));
 			}
@@ -208,21 +208,21 @@ public class GameTaskUI extends GameST {
 			if (lastTime1 >= 1500) {
 				shouzhi.setFrameType(1);
 				pressed = true;
-				if (lastTime1 >= 2000 && sX >= Tools.scaleSzieX(341)
+				if (lastTime1 >= 2000 && sX >= Tools.scaleSizeX(341)
 						&& pressed && !ting && !dong) {
-					sX -= Tools.scaleSzieX(10);
-				} else if (sX < Tools.scaleSzieX(341) && pressed && !ting
+					sX -= Tools.scaleSizeX(10);
+				} else if (sX < Tools.scaleSizeX(341) && pressed && !ting
 						&& !dong) {
 					ting = true;
 				}
-				if (sX <= Tools.scaleSzieX(541) && !dong && ting) {
-					sX += Tools.scaleSzieX(10);
-				} else if (sX > Tools.scaleSzieX(541) && !dong && ting) {
+				if (sX <= Tools.scaleSizeX(541) && !dong && ting) {
+					sX += Tools.scaleSizeX(10);
+				} else if (sX > Tools.scaleSizeX(541) && !dong && ting) {
 					dong = true;
 				}
-				if (sX >= Tools.scaleSzieX(441) && dong) {
-					sX -= Tools.scaleSzieX(10);
-				} else if (sX < Tools.scaleSzieX(441) && dong) {
+				if (sX >= Tools.scaleSizeX(441) && dong) {
+					sX -= Tools.scaleSizeX(10);
+				} else if (sX < Tools.scaleSizeX(441) && dong) {
 					dong = false;
 					ting = false;
 					pressed = false;
@@ -246,12 +246,12 @@ public class GameTaskUI extends GameST {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		// 画主界面
-		mY = Tools.SCREEN_HEIGHT_H - Tools.scaleSzieY(240);
+		mY = Tools.SCREEN_HEIGHT_H - Tools.scaleSizeY(240);
 		canvas.drawBitmap(Tools.getImage(54), mX, mY, null);
-		canvas.drawBitmap(Tools.getImage(41), mX + Tools.scaleSzieX(10), mY
-				+ Tools.scaleSzieY(244), null);
-		canvas.drawBitmap(Tools.getImage(39), mX + Tools.scaleSzieX(819), mY
-				+ Tools.scaleSzieY(244), null);
+		canvas.drawBitmap(Tools.getImage(41), mX + Tools.scaleSizeX(10), mY
+				+ Tools.scaleSizeY(244), null);
+		canvas.drawBitmap(Tools.getImage(39), mX + Tools.scaleSizeX(819), mY
+				+ Tools.scaleSizeY(244), null);
 		// 画主界面上的图
 		for (int i = 0; i < 6; i++) {
 			// The current page is drawn at offx + px, with its neighbours one screen width to the
@@ -262,8 +262,8 @@ public class GameTaskUI extends GameST {
 						+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i)) {
 					canvas.drawBitmap(Tools.getImage(43), offx + px
-							+ myZhuobiao[i * 2] + mX + Tools.scaleSzieX(182),
-							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSzieY(97),
+							+ myZhuobiao[i * 2] + mX + Tools.scaleSizeX(182),
+							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSizeY(97),
 							null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), offx + px
@@ -281,9 +281,9 @@ public class GameTaskUI extends GameST {
 									+ px
 									+ myZhuobiao[i * 2]
 									+ mX
-									+ Tools.scaleSzieX(182),
+									+ Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY
-									+ Tools.scaleSzieY(97), null);
+									+ Tools.scaleSizeY(97), null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), -Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
@@ -301,9 +301,9 @@ public class GameTaskUI extends GameST {
 									+ px
 									+ myZhuobiao[i * 2]
 									+ mX
-									+ Tools.scaleSzieX(182),
+									+ Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY
-									+ Tools.scaleSzieY(97), null);
+									+ Tools.scaleSizeY(97), null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
@@ -315,8 +315,8 @@ public class GameTaskUI extends GameST {
 						+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(select + i)) {
 					canvas.drawBitmap(Tools.getImage(43), offx + px
-							+ myZhuobiao[i * 2] + mX + Tools.scaleSzieX(182),
-							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSzieY(97),
+							+ myZhuobiao[i * 2] + mX + Tools.scaleSizeX(182),
+							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSizeY(97),
 							null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), offx + px
@@ -334,9 +334,9 @@ public class GameTaskUI extends GameST {
 									+ px
 									+ myZhuobiao[i * 2]
 									+ mX
-									+ Tools.scaleSzieX(182),
+									+ Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY
-									+ Tools.scaleSzieY(97), null);
+									+ Tools.scaleSizeY(97), null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), -Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
@@ -354,9 +354,9 @@ public class GameTaskUI extends GameST {
 									+ px
 									+ myZhuobiao[i * 2]
 									+ mX
-									+ Tools.scaleSzieX(182),
+									+ Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY
-									+ Tools.scaleSzieY(97), null);
+									+ Tools.scaleSizeY(97), null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
@@ -368,8 +368,8 @@ public class GameTaskUI extends GameST {
 						+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i + 12)) {
 					canvas.drawBitmap(Tools.getImage(43), offx + px
-							+ myZhuobiao[i * 2] + mX + Tools.scaleSzieX(182),
-							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSzieY(97),
+							+ myZhuobiao[i * 2] + mX + Tools.scaleSizeX(182),
+							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSizeY(97),
 							null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), offx + px
@@ -387,9 +387,9 @@ public class GameTaskUI extends GameST {
 									+ px
 									+ myZhuobiao[i * 2]
 									+ mX
-									+ Tools.scaleSzieX(182),
+									+ Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY
-									+ Tools.scaleSzieY(97), null);
+									+ Tools.scaleSizeY(97), null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), -Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
@@ -407,9 +407,9 @@ public class GameTaskUI extends GameST {
 									+ px
 									+ myZhuobiao[i * 2]
 									+ mX
-									+ Tools.scaleSzieX(182),
+									+ Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY
-									+ Tools.scaleSzieY(97), null);
+									+ Tools.scaleSizeY(97), null);
 				} else {
 					canvas.drawBitmap(Tools.getImage(60), Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i

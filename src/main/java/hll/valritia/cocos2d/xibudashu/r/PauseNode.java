@@ -66,10 +66,10 @@ public class PauseNode extends ColorLayer {
             }
         });
 
-        item1.setPosition(Tools.scaleSzieX(-30), Tools.scaleSzieY(132));
-        item2.setPosition(Tools.scaleSzieX(131), Tools.scaleSzieY(58));
-        item3.setPosition(Tools.scaleSzieX(-67), Tools.scaleSzieY(-17));
-        item4.setPosition(Tools.scaleSzieX(82), Tools.scaleSzieY(-106));
+        item1.setPosition(Tools.scaleSizeX(-30), Tools.scaleSizeY(132));
+        item2.setPosition(Tools.scaleSizeX(131), Tools.scaleSizeY(58));
+        item3.setPosition(Tools.scaleSizeX(-67), Tools.scaleSizeY(-17));
+        item4.setPosition(Tools.scaleSizeX(82), Tools.scaleSizeY(-106));
         menu = Menu.menu(item1, item2, item3, item4);
         this.addChild(menu);
 

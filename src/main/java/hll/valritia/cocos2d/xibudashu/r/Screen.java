@@ -193,39 +193,39 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		// 分数
 		score = new YKNumber(m, 10);
 		score.setAnchorPoint(0, 0.5f);
-		score.setPosition(Tools.scaleSzieX(66), Tools.scaleSzieY(438));
+		score.setPosition(Tools.scaleSizeX(66), Tools.scaleSizeY(438));
 		score.setString("x0");
-		score.setScale(Tools.scaleSzieX(0.5f));
+		score.setScale(Tools.scaleSizeX(0.5f));
 		addChild(score);
 		// 连击数
 		combo = new YKNumber(m, 10);
 		combo.setAnchorPoint(1, 1);
-		combo.setPosition(scree.width - Tools.scaleSzieX(30), scree.height
-				- Tools.scaleSzieY(30));
+		combo.setPosition(scree.width - Tools.scaleSizeX(30), scree.height
+				- Tools.scaleSizeY(30));
 		combo.setString("0");
-		combo.setScale(Tools.scaleSzieX(0.5f));
+		combo.setScale(Tools.scaleSizeX(0.5f));
 		combo.setColor(new CCColor3B(255, 0, 0));
 		addChild(combo);
 		// boss数量
 		boss = new YKNumber(m, 10);
 		boss.setAnchorPoint(0, 0.5f);
-		boss.setPosition(Tools.scaleSzieX(66), Tools.scaleSzieY(400));
+		boss.setPosition(Tools.scaleSizeX(66), Tools.scaleSizeY(400));
 		boss.setString("x" + needKillBoss);
-		boss.setScale(Tools.scaleSzieX(0.5f));
+		boss.setScale(Tools.scaleSizeX(0.5f));
 		addChild(boss);
 		//金币
 		jinbi = new YKNumber(m, 10);
 		jinbi.setAnchorPoint(1, 1);
-		jinbi.setPosition(Tools.scaleSzieX(690), Tools.scaleSzieY(30));
+		jinbi.setPosition(Tools.scaleSizeX(690), Tools.scaleSizeY(30));
 		jinbi.setString("x" + gameData.njinbi);
-		jinbi.setScale(Tools.scaleSzieX(0.5f));
+		jinbi.setScale(Tools.scaleSizeX(0.5f));
 		addChild(jinbi);
 		//护盾
 		FuHuo = new YKNumber(m, 10);
 		FuHuo.setAnchorPoint(1, 1);
-		FuHuo.setPosition(Tools.scaleSzieX(810), Tools.scaleSzieY(30));
+		FuHuo.setPosition(Tools.scaleSizeX(810), Tools.scaleSizeY(30));
 		FuHuo.setString("x" + gameData.nFuhuo);
-		FuHuo.setScale(Tools.scaleSzieX(0.5f));
+		FuHuo.setScale(Tools.scaleSizeX(0.5f));
 		addChild(FuHuo);
 
 		/* 创建界面按钮 */
@@ -246,12 +246,12 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		ui.setScale(Tools.scalex);
 		//倒飞移除
 		daofei = Prop.Creat(prop_bossid, 0);
-		daofei.setPosition(Tools.scaleSzieX(38), Tools.scaleSzieY(400));
+		daofei.setPosition(Tools.scaleSizeX(38), Tools.scaleSizeY(400));
 		daofei.setScale(Tools.scalex * 0.7f);
 		addChild(daofei);
 
 		qiandai = Prop.Creat(8, 0);// 钱袋
-		qiandai.setPosition(Tools.scaleSzieX(38), Tools.scaleSzieY(440));
+		qiandai.setPosition(Tools.scaleSizeX(38), Tools.scaleSizeY(440));
 		qiandai.setScale(Tools.scalex * 0.7f);
 		addChild(qiandai);
 		

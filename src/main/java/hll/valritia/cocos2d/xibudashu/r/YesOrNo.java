@@ -31,8 +31,8 @@ public class YesOrNo extends ColorLayer {
 		});
 
 		// Buttons sit symmetrically about the layer origin, 80 scaled units left and right.
-		item1.setPosition(Tools.scaleSzieX(-80),0);
-		item2.setPosition(Tools.scaleSzieX(80),0);
+		item1.setPosition(Tools.scaleSizeX(-80),0);
+		item2.setPosition(Tools.scaleSizeX(80),0);
 		
 		menu = Menu.menu(item1,item2);
 		
