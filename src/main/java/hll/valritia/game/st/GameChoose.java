@@ -10,6 +10,8 @@ import com.valritia.yk.YKImage;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;
 
+import game.data.GD;
+
 import hll.valritia.act.GamePlay;
 import hll.valritia.cocos2d.xibudashu.r.GameData;
 import hll.valritia.cocos2d.xibudashu.r.Screen;
@@ -68,7 +70,7 @@ public class GameChoose extends GameST {
 		c.set(Calendar.YEAR, 2120);
 		c.set(Calendar.MONTH, 4);
 		c.set(Calendar.DAY_OF_MONTH, 9);
-		addObject(new YKImage(73, Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT_H));
+		addObject(new YKImage(GD.选关_1, Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT_H));
 		commit();
 	}
 
@@ -76,17 +78,17 @@ public class GameChoose extends GameST {
 	protected void creat() {
 		isChenjiu = false;
 		maxsx = Tools.scaleSizeX(200);
-		xuanguan = new Animation(0);
+		xuanguan = new Animation(GD.ANI_xuanguan);
 		xuanguan.initBuffImage();
 		xuanguan.setFrameType(13);
 		xuanguan.setLoop(1);
 
-		dankong = new Animation(0);
+		dankong = new Animation(GD.ANI_xuanguan);
 		dankong.initBuffImage();
 		dankong.setFrameType(16);
 		dankong.setLoop(1);
 
-		shouzhi = new Animation(5);
+		shouzhi = new Animation(GD.ANI_手指_shouzhi);
 		shouzhi.initBuffImage();
 		shouzhi.setFrameType(0);
 		sY = Tools.SCREEN_HEIGHT_H - Tools.scaleSizeY(150);
@@ -97,13 +99,13 @@ public class GameChoose extends GameST {
 		dong = false;
 		maxScreen = GameData.get().maxRank;
 		addObject(new SoundItem(Tools.scaleSizeX(40), Tools.scaleSizeY(40),
-				(short) 65, (short) 64,Tools.scaleSizeX(1600)));
+				GD.按钮_2, GD.按钮_1, Tools.scaleSizeX(1600)));
 	}
 	
 	@Override
 	public void enter() {
-		MusicPlayer.music_play(10, true);
-		SoundPools.sound_load(13);
+		MusicPlayer.music_play(GD.Menu, true);
+		SoundPools.sound_load(GD.UI);
 	}
 
 	
@@ -134,7 +136,7 @@ public class GameChoose extends GameST {
 		} else {
 			nextScreen = screen + 1;
 		}
-		SoundPools.sound_play(13);
+		SoundPools.sound_play(GD.UI);
 	}
 
 	private float lastX;
@@ -183,7 +185,7 @@ public class GameChoose extends GameST {
 				} else {
 					nextScreen = screen + 1;
 				}
-				SoundPools.sound_play(13);
+				SoundPools.sound_play(GD.UI);
 			} else if (sx - lastX < -maxsx && !isZhuan && !isMove) {
 				targetAngle -= 72;
 				isZhuan = true;
@@ -193,7 +195,7 @@ public class GameChoose extends GameST {
 				} else {
 					nextScreen = 3;
 				}
-				SoundPools.sound_play(13);
+				SoundPools.sound_play(GD.UI);
 			}
 			if (Math.hypot(event.x - Tools.SCREEN_WIDTH_H, event.y
 					- (Tools.SCREEN_HEIGHT - Tools.scaleSizeY(204))) <= Tools.scaleSizeX(150)) {
@@ -388,14 +390,14 @@ public class GameChoose extends GameST {
 		canvas.save();
 		mX = 0;
 		mY = 0;
-		Bitmap bmp = Tools.getImage(74);
+		Bitmap bmp = Tools.getImage(GD.选关_2);
 		canvas.setDrawFilter(Tools.drawFilter);
 		canvas.translate(Tools.SCREEN_WIDTH_H - Tools.scaleSizeX(349),
 				Tools.SCREEN_HEIGHT - Tools.scaleSizeY(342));
 		// Rotates about the bitmap centre in translated coordinates, so the holes below turn with
 		// the wheel.
 		canvas.rotate(currentAngle, bmp.getWidth() >> 1, bmp.getHeight() >> 1);
-		canvas.drawBitmap(Tools.getImage(74), 0, 0, null);
+		canvas.drawBitmap(Tools.getImage(GD.选关_2), 0, 0, null);
 		// Five holes sit on a scaled radius-204 circle, 72 degrees apart. One is at the top, two
 		// are 72 degrees either side of it, and the bottom pair is at 144, which is 54 below
 		// horizontal.
@@ -442,11 +444,11 @@ public class GameChoose extends GameST {
 			xuanguan.nextFrame();
 		}
 		if(!isChenjiu){
-			canvas.drawBitmap(Tools.getImage(44), Tools.SCREEN_WIDTH-Tools.scaleSizeX(112), Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(242), null);
+			canvas.drawBitmap(Tools.getImage(GD.成就_成就按钮), Tools.SCREEN_WIDTH-Tools.scaleSizeX(112), Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(242), null);
 		}else{
-			canvas.drawBitmap(Tools.getImage(45), Tools.SCREEN_WIDTH-Tools.scaleSizeX(110), Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(240), null);
+			canvas.drawBitmap(Tools.getImage(GD.成就_成就按钮按下), Tools.SCREEN_WIDTH-Tools.scaleSizeX(110), Tools.SCREEN_HEIGHT_H-Tools.scaleSizeY(240), null);
 		}
-		canvas.drawBitmap(Tools.getImage(63), Tools.scaleSizeX(118),
+		canvas.drawBitmap(Tools.getImage(GD.手指_选关帮助箭头), Tools.scaleSizeX(118),
 				Tools.SCREEN_HEIGHT_H+Tools.scaleSizeY(34)-Tools.scaleSizeY(240), null);
 		shouzhi.paintFrams(canvas, sX, sY);
 	}
@@ -457,7 +459,7 @@ public class GameChoose extends GameST {
 
 	@Override
 	public void resume() {
-		SoundPools.sound_load(13);
+		SoundPools.sound_load(GD.UI);
 		if (isNext) {
 			isNext = false;
 			next();

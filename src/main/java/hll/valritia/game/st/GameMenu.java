@@ -10,6 +10,8 @@ import com.valritia.yk.YKImage;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;
 
+import game.data.GD;
+
 import hll.valritia.act.GameMain;
 import hll.valritia.cocos2d.xibudashu.r.SoundItem;
 import hll.valritia.tool.Animation;
@@ -25,7 +27,7 @@ public class GameMenu extends GameST {
 
 	protected GameMenu(ChangeSTListener changeSTListener) {
 		super(changeSTListener, 10);
-		addObject(new YKImage(14, Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT_H));
+		addObject(new YKImage(GD.UI_开机底图, Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT_H));
 		commit();
 	}
 
@@ -41,12 +43,12 @@ public class GameMenu extends GameST {
 
 	@Override
 	protected void creat() {
-		maotouying = new Animation(4);
+		maotouying = new Animation(GD.ANI_猫头鹰);
 		maotouying.initBuffImage();
-		kaishi = new Animation(2);
+		kaishi = new Animation(GD.ANI_开始);
 		kaishi.initBuffImage();
 		addObject(new SoundItem(Tools.scaleSizeX(40), Tools.scaleSizeY(40),
-				(short) 65, (short) 64, Tools.scaleSizeX(1600)));
+				GD.按钮_2, GD.按钮_1, Tools.scaleSizeX(1600)));
 	}
 
 	@Override
@@ -97,13 +99,13 @@ public class GameMenu extends GameST {
 
 	@Override
 	public void enter() {
-		MusicPlayer.music_play(10, true);
+		MusicPlayer.music_play(GD.Menu, true);
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		canvas.drawBitmap(Tools.getImage(8), Tools.SCREEN_WIDTH_H
+		canvas.drawBitmap(Tools.getImage(GD.UI_大头探长), Tools.SCREEN_WIDTH_H
 				- Tools.scaleSizeX(225),
 				Tools.SCREEN_HEIGHT_H - Tools.scaleSizeY(231), null);
 		maotouying.paintFrams(canvas, Tools.SCREEN_WIDTH_H

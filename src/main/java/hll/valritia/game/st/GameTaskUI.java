@@ -9,6 +9,8 @@ import com.valritia.tool.GameST;
 import com.valritia.yk.YKKeyEvent;
 import com.valritia.yk.YKTouchEvent;
 
+import game.data.GD;
+
 import hll.valritia.cocos2d.xibudashu.r.GameData;
 import hll.valritia.tool.Animation;
 import hll.valritia.tool.Tools;
@@ -74,7 +76,7 @@ public class GameTaskUI extends GameST {
 		select = 0;
 		gData = GameData.get();
 		getGD();
-		shouzhi = new Animation(5);
+		shouzhi = new Animation(GD.ANI_手指_shouzhi);
 		shouzhi.initBuffImage();
 		shouzhi.setFrameType(0);
 		sY = Tools.SCREEN_HEIGHT - Tools.scaleSizeY(200.0f);
@@ -247,10 +249,10 @@ public class GameTaskUI extends GameST {
 		super.draw(canvas);
 		// 画主界面
 		mY = Tools.SCREEN_HEIGHT_H - Tools.scaleSizeY(240);
-		canvas.drawBitmap(Tools.getImage(54), mX, mY, null);
-		canvas.drawBitmap(Tools.getImage(41), mX + Tools.scaleSizeX(10), mY
+		canvas.drawBitmap(Tools.getImage(GD.成就_背景), mX, mY, null);
+		canvas.drawBitmap(Tools.getImage(GD.成就_左), mX + Tools.scaleSizeX(10), mY
 				+ Tools.scaleSizeY(244), null);
-		canvas.drawBitmap(Tools.getImage(39), mX + Tools.scaleSizeX(819), mY
+		canvas.drawBitmap(Tools.getImage(GD.成就_右), mX + Tools.scaleSizeX(819), mY
 				+ Tools.scaleSizeY(244), null);
 		// 画主界面上的图
 		for (int i = 0; i < 6; i++) {
@@ -261,12 +263,12 @@ public class GameTaskUI extends GameST {
 				canvas.drawBitmap(Tools.getImage(gameGD[i]), offx + px
 						+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i)) {
-					canvas.drawBitmap(Tools.getImage(43), offx + px
+					canvas.drawBitmap(Tools.getImage(GD.成就_成就完成), offx + px
 							+ myZhuobiao[i * 2] + mX + Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSizeY(97),
 							null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), offx + px
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), offx + px
 							+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY,
 							null);
 				}
@@ -275,7 +277,7 @@ public class GameTaskUI extends GameST {
 						+ mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i + 12)) {
 					canvas.drawBitmap(
-							Tools.getImage(43),
+							Tools.getImage(GD.成就_成就完成),
 									-Tools.SCREEN_WIDTH
 									+ offx
 									+ px
@@ -285,7 +287,7 @@ public class GameTaskUI extends GameST {
 							myZhuobiao[i * 2 + 1] + mY
 									+ Tools.scaleSizeY(97), null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), -Tools.SCREEN_WIDTH
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), -Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
 							* 2 + 1]
 							+ mY, null);
@@ -295,7 +297,7 @@ public class GameTaskUI extends GameST {
 						+ mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i + 6)) {
 					canvas.drawBitmap(
-							Tools.getImage(43),
+							Tools.getImage(GD.成就_成就完成),
 									Tools.SCREEN_WIDTH
 									+ offx
 									+ px
@@ -305,7 +307,7 @@ public class GameTaskUI extends GameST {
 							myZhuobiao[i * 2 + 1] + mY
 									+ Tools.scaleSizeY(97), null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), Tools.SCREEN_WIDTH
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
 							* 2 + 1]
 							+ mY, null);
@@ -314,12 +316,12 @@ public class GameTaskUI extends GameST {
 				canvas.drawBitmap(Tools.getImage(gameGD[i + 6]), offx + px
 						+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(select + i)) {
-					canvas.drawBitmap(Tools.getImage(43), offx + px
+					canvas.drawBitmap(Tools.getImage(GD.成就_成就完成), offx + px
 							+ myZhuobiao[i * 2] + mX + Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSizeY(97),
 							null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), offx + px
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), offx + px
 							+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY,
 							null);
 				}
@@ -328,7 +330,7 @@ public class GameTaskUI extends GameST {
 						+ mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i)) {
 					canvas.drawBitmap(
-							Tools.getImage(43),
+							Tools.getImage(GD.成就_成就完成),
 									-Tools.SCREEN_WIDTH
 									+ offx
 									+ px
@@ -338,7 +340,7 @@ public class GameTaskUI extends GameST {
 							myZhuobiao[i * 2 + 1] + mY
 									+ Tools.scaleSizeY(97), null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), -Tools.SCREEN_WIDTH
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), -Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
 							* 2 + 1]
 							+ mY, null);
@@ -348,7 +350,7 @@ public class GameTaskUI extends GameST {
 						+ mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i + 12)) {
 					canvas.drawBitmap(
-							Tools.getImage(43),
+							Tools.getImage(GD.成就_成就完成),
 									Tools.SCREEN_WIDTH
 									+ offx
 									+ px
@@ -358,7 +360,7 @@ public class GameTaskUI extends GameST {
 							myZhuobiao[i * 2 + 1] + mY
 									+ Tools.scaleSizeY(97), null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), Tools.SCREEN_WIDTH
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
 							* 2 + 1]
 							+ mY, null);
@@ -367,12 +369,12 @@ public class GameTaskUI extends GameST {
 				canvas.drawBitmap(Tools.getImage(gameGD[i + 12]), offx + px
 						+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i + 12)) {
-					canvas.drawBitmap(Tools.getImage(43), offx + px
+					canvas.drawBitmap(Tools.getImage(GD.成就_成就完成), offx + px
 							+ myZhuobiao[i * 2] + mX + Tools.scaleSizeX(182),
 							myZhuobiao[i * 2 + 1] + mY + Tools.scaleSizeY(97),
 							null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), offx + px
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), offx + px
 							+ myZhuobiao[i * 2] + mX, myZhuobiao[i * 2 + 1] + mY,
 							null);
 				}
@@ -381,7 +383,7 @@ public class GameTaskUI extends GameST {
 						+ mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i + 6)) {
 					canvas.drawBitmap(
-							Tools.getImage(43),
+							Tools.getImage(GD.成就_成就完成),
 									-Tools.SCREEN_WIDTH
 									+ offx
 									+ px
@@ -391,7 +393,7 @@ public class GameTaskUI extends GameST {
 							myZhuobiao[i * 2 + 1] + mY
 									+ Tools.scaleSizeY(97), null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), -Tools.SCREEN_WIDTH
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), -Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
 							* 2 + 1]
 							+ mY, null);
@@ -401,7 +403,7 @@ public class GameTaskUI extends GameST {
 						+ mX, myZhuobiao[i * 2 + 1] + mY, null);
 				if (gData.taskIsUnLock(i)) {
 					canvas.drawBitmap(
-							Tools.getImage(43),
+							Tools.getImage(GD.成就_成就完成),
 									Tools.SCREEN_WIDTH
 									+ offx
 									+ px
@@ -411,7 +413,7 @@ public class GameTaskUI extends GameST {
 							myZhuobiao[i * 2 + 1] + mY
 									+ Tools.scaleSizeY(97), null);
 				} else {
-					canvas.drawBitmap(Tools.getImage(60), Tools.SCREEN_WIDTH
+					canvas.drawBitmap(Tools.getImage(GD.成就_锁), Tools.SCREEN_WIDTH
 							+ offx + px + myZhuobiao[i * 2] + mX, myZhuobiao[i
 							* 2 + 1]
 							+ mY, null);

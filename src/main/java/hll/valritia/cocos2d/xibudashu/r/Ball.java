@@ -3,6 +3,8 @@ package hll.valritia.cocos2d.xibudashu.r;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import game.data.GD;
+
 import hll.valritia.cocos2d.xibudashu.GameCocosNode;
 import hll.valritia.tool.Tools;
 
@@ -81,23 +83,23 @@ public class Ball extends GameCocosNode {
 		short image = 0;
 		switch (type) {
 		case TYPE_转弹仓:
-			image = 69;
+			image = GD.球_转弹仓;
 			r = 133;
 			break;
 		case TYPE_转轮钟表:
-			image = 70;
+			image = GD.球_转轮钟表;
 			r = 116;
 			break;
 		case TYPE_车轮:
-			image = 68;
+			image = GD.球_车轮;
 			r = 114;
 			break;
 		case TYPE_酒桶:
-			image = 71;
+			image = GD.球_酒桶;
 			r = 113;
 			break;
 		case TYPE_警徽:
-			image = 67;
+			image = GD.球_警徽;
 			r = 112;
 			break;
 		}

@@ -3,6 +3,8 @@ package hll.valritia.cocos2d.xibudashu.r;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import game.data.GD;
+
 import hll.valritia.tool.Tools;
 
 import java.io.ByteArrayOutputStream;
@@ -47,7 +49,10 @@ public final class GameData {
 	private int combo;
 	
 	public static short[] cjImages = new short[] {
-		57, 59, 56, 58, 46, 36, 55, 48, 42, 38, 40, 37, 35, 49, 50, 51, 52, 53
+		GD.成就_酒瓶终结者, GD.成就_银行家, GD.成就_蹄铁专家, GD.成就_铁面执法, GD.成就_收藏家,
+		GD.成就_不死之身, GD.成就_蒙混过关, GD.成就_百发百中, GD.成就_得分过万, GD.成就_再来一次,
+		GD.成就_坚持到底, GD.成就_你沉迷了, GD.成就_一步之遥, GD.成就_神枪手20, GD.成就_神枪手40,
+		GD.成就_神枪手60, GD.成就_神枪手80, GD.成就_神枪手100
 	};
 
 	private static GameData instance;
@@ -92,7 +97,7 @@ public final class GameData {
 			ByteArrayOutputStream out = null;
 			try {
 				out = new ByteArrayOutputStream();
-				in = Tools.getDataInputStream(0);
+				in = Tools.getDataInputStream(GD.DAT_help);
 				byte[] buff = new byte[8192];
 				// Copies in 8 KB chunks until read returns -1.
 				for (int n = 0;;) {

@@ -1,5 +1,7 @@
 package hll.valritia.cocos2d.xibudashu.r;
 
+import game.data.GD;
+
 import hll.valritia.tool.Tools;
 import hll.valritia.tool.YKNumber;
 
@@ -31,9 +33,9 @@ public class GameScore extends Layer {
 		String 土匪 = "" + gad.getKillboss();
 		String 连击 = "" + gad.getMaxCombo();
 		new HashMap<YKNumber, String>();
-		Sprite s_bg = Sprite.sprite(Tools.getTexture2D(1));
+		Sprite s_bg = Sprite.sprite(Tools.getTexture2D(GD.UI_分数框));
 		addChild(s_bg);
-		s_bg = Sprite.sprite(Tools.getTexture2D(isWin ? 22 : 9));
+		s_bg = Sprite.sprite(Tools.getTexture2D(isWin ? GD.UI_胜利 : GD.UI_失败));
 		s_bg.setPosition(-142, 89);
 		addChild(s_bg);
 		

@@ -1,5 +1,7 @@
 package hll.valritia.cocos2d.xibudashu.r;
 
+import game.data.GD;
+
 import hll.valritia.cocos2d.xibudashu.As;
 import hll.valritia.tool.Animation;
 import hll.valritia.tool.Tools;
@@ -21,7 +23,7 @@ public class GameTishi extends ColorLayer {
 	protected GameTishi() {
 		// Black overlay with alpha 100 out of 255, so the scene below stays visible.
 		super(new CCColor4B(0, 0, 0, 100));
-		animation = new Animation(5);
+		animation = new Animation(GD.ANI_手指_shouzhi);
 		AtlasSpriteManager mgr = new AtlasSpriteManager(Tools.getTexture2D(
 				animation.anidata.m_imageName[0]));
 		addChild(mgr);

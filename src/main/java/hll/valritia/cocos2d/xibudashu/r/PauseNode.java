@@ -2,6 +2,8 @@ package hll.valritia.cocos2d.xibudashu.r;
 
 import android.app.AlertDialog;
 
+import game.data.GD;
+
 import hll.valritia.act.GamePlay;
 import hll.valritia.tool.MusicPlayer;
 import hll.valritia.tool.SoundPools;
@@ -31,11 +33,11 @@ public class PauseNode extends ColorLayer {
     public PauseNode(Screen context) {
         super(new CCColor4B(0, 0, 0, 0));
         screen = context;
-        Tools.getTexture2D(6);
-        Tools.getTexture2D(4);
-        Tools.getTexture2D(7);
-        Tools.getTexture2D(5);
-        item1 = MyMenuItemImage.creat((short) 20, (short) 21, this, new MyMenuItemImage.CallBack() {
+        Tools.getTexture2D(GD.UI_声音开1);
+        Tools.getTexture2D(GD.UI_声音关1);
+        Tools.getTexture2D(GD.UI_声音开2);
+        Tools.getTexture2D(GD.UI_声音关2);
+        item1 = MyMenuItemImage.creat(GD.UI_继续1, GD.UI_继续2, this, new MyMenuItemImage.CallBack() {
             @Override
             public void activate() {
                 activate继续();
@@ -43,23 +45,23 @@ public class PauseNode extends ColorLayer {
         });
         // The current sound state picks the icon pair: 6/7 while sound is open, 4/5 while it is
         // off.
-        item2 = MyMenuItemImage.creat(SoundPools.sound_open ? (short) 6 : (short) 4, SoundPools.sound_open ? (short) 7 : (short) 5, this, new MyMenuItemImage.CallBack() {
+        item2 = MyMenuItemImage.creat(SoundPools.sound_open ? GD.UI_声音开1 : GD.UI_声音关1, SoundPools.sound_open ? GD.UI_声音开2 : GD.UI_声音关2, this, new MyMenuItemImage.CallBack() {
             @Override
             public void activate() {
                 activate声音();
                 // Read after activate声音 has flipped the flag, so the icon shows the new state.
                 boolean b = SoundPools.sound_open;
-                item2.setNormalImage(Sprite.sprite(Tools.getTexture2D(b ? 6 : 4)));
-                item2.setSelectedImage(Sprite.sprite(Tools.getTexture2D(b ? 7 : 5)));
+                item2.setNormalImage(Sprite.sprite(Tools.getTexture2D(b ? GD.UI_声音开1 : GD.UI_声音关1)));
+                item2.setSelectedImage(Sprite.sprite(Tools.getTexture2D(b ? GD.UI_声音开2 : GD.UI_声音关2)));
             }
         });
-        item3 = MyMenuItemImage.creat((short) 11, (short) 12, this, new MyMenuItemImage.CallBack() {
+        item3 = MyMenuItemImage.creat(GD.UI_帮助1, GD.UI_帮助2, this, new MyMenuItemImage.CallBack() {
             @Override
             public void activate() {
                 activate帮助();
             }
         });
-        item4 = MyMenuItemImage.creat((short) 25, (short) 26, this, new MyMenuItemImage.CallBack() {
+        item4 = MyMenuItemImage.creat(GD.UI_退出1, GD.UI_退出2, this, new MyMenuItemImage.CallBack() {
             @Override
             public void activate() {
                 activate退出();

@@ -1,5 +1,7 @@
 package hll.valritia.cocos2d.xibudashu.r;
 
+import game.data.GD;
+
 import hll.valritia.cocos2d.xibudashu.As;
 import hll.valritia.cocos2d.xibudashu.GameCocosNode;
 import hll.valritia.tool.Animation;
@@ -69,12 +71,12 @@ public class Prop extends GameCocosNode {
 
     private Prop(int type, float isLeft) {
         manager = new AtlasSpriteManager(
-                Tools.getTexture2D(66));
+                Tools.getTexture2D(GD.普通道具));
         sprite = new As(CCRect.make(0, 0, 1, 1), manager);
         this.addChild(manager);
         manager.addChild(sprite);
 
-        animation = new Animation(3);
+        animation = new Animation(GD.ANI_普通道具);
         setType(type, isLeft);
         setAnchorPoint(0, 0);
         stop();

@@ -2,6 +2,8 @@ package hll.valritia.cocos2d.xibudashu.r;
 
 import android.graphics.RectF;
 
+import game.data.GD;
+
 import hll.valritia.cocos2d.xibudashu.As;
 import hll.valritia.cocos2d.xibudashu.GameCocosNode;
 import hll.valritia.task.TaskManage;
@@ -110,7 +112,7 @@ public class Role extends GameCocosNode {
 		switch (st) {
 		case ST_待机:
 			setSt(ST_起跳);
-			SoundPools.sound_play(8);
+			SoundPools.sound_play(GD.jump);
 			break;
 		case ST_起跳:
 			break;
@@ -122,7 +124,7 @@ public class Role extends GameCocosNode {
 			break;
 		default:
 			setSt(ST_起跳);
-			SoundPools.sound_play(8);
+			SoundPools.sound_play(GD.jump);
 			break;
 
 		}
@@ -378,7 +380,7 @@ public class Role extends GameCocosNode {
 		if (point.offsetY_ < -200) {
 			isOver = true;
 			isFail = true;
-			SoundPools.sound_play(3, 0);
+			SoundPools.sound_play(GD.Fail, 0);
 			// 中断
 			TaskManage.CallWin(false);
 

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import game.data.GD;
+
 import hll.valritia.act.GamePlay;
 import hll.valritia.task.TaskManage;
 import hll.valritia.tool.AssetsResource;
@@ -101,7 +103,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		AssetsResource ar = new AssetsResource(context);
 		player = new MusicPlayer(context, ar);
 		music_Resume();
-		Tools.getTexture2D(67);
+		Tools.getTexture2D(GD.球_警徽);
 		rank = gameData.getRank();
 		switch (rank) {// 根据关卡选择不同的配置
 		case 0:// 关卡一
@@ -109,7 +111,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			prop_bossid = 4;
 			ball_type = 3;
 			needKillBoss = 10;
-			bgTexture2d = Tools.getTexture2D(31);
+			bgTexture2d = Tools.getTexture2D(GD.场景_1);
 			bgsize = CCRect.make(2, 2, 1280, 720);
 			this.speed = 50;
 			break;
@@ -118,7 +120,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			prop_bossid = 5;
 			ball_type = 1;
 			needKillBoss = 20;
-			bgTexture2d = Tools.getTexture2D(32);
+			bgTexture2d = Tools.getTexture2D(GD.场景_2);
 			bgsize = CCRect.make(2, 2, 1280, 720);
 			this.speed = 60;
 			break;
@@ -127,7 +129,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			prop_bossid = 7;
 			ball_type = 0;
 			needKillBoss = 30;
-			bgTexture2d = Tools.getTexture2D(33);
+			bgTexture2d = Tools.getTexture2D(GD.场景_3);
 			bgsize = CCRect.make(2, 2, 1280, 720);
 			isMirror = true;
 			this.speed = 70;
@@ -137,7 +139,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			prop_bossid = 6;
 			ball_type = 2;
 			needKillBoss = 40;
-			bgTexture2d = Tools.getTexture2D(34);
+			bgTexture2d = Tools.getTexture2D(GD.场景_4);
 			bgsize = CCRect.make(2, 2, 1280, 720);
 			isMirror = true;
 			this.speed = 80;
@@ -160,7 +162,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		Ball b = new Ball(100, Tools.SCREEN_HEIGHT_H * 3, 140, ball_type, 72);
 
 		float angel = (float) (-45.0 * Math.PI / 180.0);
-		role = new Role(node, 1, 23, (float) (b.getPositionX() + Math.cos(angel)* (b.r + 25)), (float) (b.getPositionY() - Math.sin(angel)* (b.r + 25)));
+		role = new Role(node, GD.ANI_主角, 23, (float) (b.getPositionX() + Math.cos(angel)* (b.r + 25)), (float) (b.getPositionY() - Math.sin(angel)* (b.r + 25)));
 		addRole(role);
 		addBall(b);
 
@@ -229,11 +231,11 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		addChild(FuHuo);
 
 		/* 创建界面按钮 */
-		shopMenuItemImage = MyMenuItemImage.creat((short)76, (short)76,this, null);
+		shopMenuItemImage = MyMenuItemImage.creat(GD.选关_FuHuo, GD.选关_FuHuo,this, null);
 		shopMenuItemImage.setPosition(320, -206);
 		ui.addChild(Menu.menu(shopMenuItemImage));
 
-		myMenuItemImage = MyMenuItemImage.creat((short)18, (short)19,this,
+		myMenuItemImage = MyMenuItemImage.creat(GD.UI_暂停1, GD.UI_暂停2,this,
 				new MyMenuItemImage.CallBack() {
 					public void activate() {
 						onPause();
@@ -271,11 +273,11 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			addChild(tishi = new GameTishi(),111111);
 			tishi.setVisible(false);
 		}
-		SoundPools.sound_load(9);
-		SoundPools.sound_load(11);
-		SoundPools.sound_load(3);
-		SoundPools.sound_load(5);
-		SoundPools.sound_load(8);
+		SoundPools.sound_load(GD.land);
+		SoundPools.sound_load(GD.point);
+		SoundPools.sound_load(GD.Fail);
+		SoundPools.sound_load(GD.GunShot);
+		SoundPools.sound_load(GD.jump);
 		super.onEnter();
 	}
 
@@ -648,8 +650,8 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			for (int i = mBalls.size() - 1; i >= 0; i--) {
 				Ball bb = mBalls.elementAt(i);
 				if (role.isHit(bb)) {
-					SoundPools.sound_play(9, 0);
-					SoundPools.sound_play(11, 0);
+					SoundPools.sound_play(GD.land, 0);
+					SoundPools.sound_play(GD.point, 0);
 					logicCombo(bb);
 					Ball creatB = mBalls.lastElement();
 					if (creatB != null)
@@ -684,8 +686,8 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		gameData.save();// 保存结果
 		menuPause.setIsTouchEnabled(false);
 		ui.removeChild(menuPause, true);// 移除菜单
-		Tools.getTexture2D(23);// 缓存结束图片
-		Tools.getTexture2D(24);// 缓存结束图片
+		Tools.getTexture2D(GD.UI_返回1);// 缓存结束图片
+		Tools.getTexture2D(GD.UI_返回2);// 缓存结束图片
 		isActBack = false;
 		removeChild(this.score, true);
 		removeChild(combo, true);
@@ -738,7 +740,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 				TaskManage.CallCollect(ppp.type, 1);
 				gameData.total += ppp.getScore();// 累加总分数
 				ppp.toOver();
-				SoundPools.sound_play(5, 0);
+				SoundPools.sound_play(GD.GunShot, 0);
 				gameData.addScore(ppp.getScore());// 加分
 				gameData.addHitNum(1);// 加命中
 				if (ppp.getType() == prop_bossid) {// boss
@@ -890,6 +892,6 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	}
 	boolean ispause;
 	public void music_Resume(){
-		if(MusicPlayer.music_open)player.Play(0, true);
+		if(MusicPlayer.music_open)player.Play(GD.BGM, true);
 	}
 }

@@ -1,5 +1,7 @@
 package hll.valritia.cocos2d.xibudashu.r;
 
+import game.data.GD;
+
 import hll.valritia.tool.Tools;
 
 import org.cocos2d.layers.ColorLayer;
@@ -19,12 +21,12 @@ public class YesOrNo extends ColorLayer {
 		super(new CCColor4B(0,0,0,0));
 		this.back = back;
 		isTouchEnabled_ = true;
-		item1 = MyMenuItemImage.creat((short)16, (short)17, this, new MyMenuItemImage.CallBack() {
+		item1 = MyMenuItemImage.creat(GD.UI_是1, GD.UI_是2, this, new MyMenuItemImage.CallBack() {
 			public void activate() {
 				YesOrNo.this.back.yes();
 			}
 		});
-		item2 = MyMenuItemImage.creat((short)2, (short)3, this, new MyMenuItemImage.CallBack() {
+		item2 = MyMenuItemImage.creat(GD.UI_否1, GD.UI_否2, this, new MyMenuItemImage.CallBack() {
 			public void activate() {
 				YesOrNo.this.back.no();
 			}
