@@ -82,7 +82,7 @@ public final class IntNetResource implements ResourceManage {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.connect();
 		// Any status other than 200 raises an IOException naming the URL.
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream in = conn.getInputStream();
 			// The whole body is buffered in memory before the cache file is opened, so a failed
 			// read leaves no cache file behind.

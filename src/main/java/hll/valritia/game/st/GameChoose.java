@@ -3,6 +3,8 @@ package hll.valritia.game.st;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.valritia.tool.ChangeSTListener;
 import com.valritia.tool.GameST;
@@ -117,7 +119,7 @@ public class GameChoose extends GameST {
 
 	@Override
 	public void onKeyEvent(YKKeyEvent event) {
-		if (event.keyCode == 4) {
+		if (event.keyCode == KeyEvent.KEYCODE_BACK) {
 			getChangeSTListener().change(
 					GameMenu.getInstance(getChangeSTListener()));
 		}
@@ -151,7 +153,7 @@ public class GameChoose extends GameST {
 			return;
 		}
 		switch (event.action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			lastX = event.x;
 			// A start press only counts if it begins inside the button circle. The circle has a
 			// scaled radius of 150 around the wheel centre.
@@ -172,7 +174,7 @@ public class GameChoose extends GameST {
 				}
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			sx = event.x;
 			// A horizontal release more than maxsx (scaled 200) from the press point turns the
 			// wheel. Right adds 72, left subtracts 72, and going left from slot 0 wraps to 3.

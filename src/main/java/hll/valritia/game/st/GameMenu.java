@@ -1,6 +1,8 @@
 package hll.valritia.game.st;
 
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
 
@@ -55,7 +57,7 @@ public class GameMenu extends GameST {
 	public void onKeyEvent(YKKeyEvent event) {
 		// Back posts the billing library's exit dialog through the handler. Confirming exits the
 		// activity, and cancelling leaves the menu unchanged.
-		if (event.keyCode == 4) {
+		if (event.keyCode == KeyEvent.KEYCODE_BACK) {
 			getChangeSTListener().getHandler().post(new Runnable() {
 				@Override
 				public void run() {
@@ -120,7 +122,7 @@ public class GameMenu extends GameST {
 	public void onTouchEvent(YKTouchEvent event) {
 		// A release that isHit accepts around the start animation's position, with 3600 as the
 		// range argument, opens level select.
-		if (event.action == 1) {
+		if (event.action == MotionEvent.ACTION_UP) {
 			if (event.isHit(
 					Tools.SCREEN_WIDTH_H + Tools.scaleSizeX(325),
 					Tools.SCREEN_HEIGHT_H + Tools.scaleSizeY(178),
