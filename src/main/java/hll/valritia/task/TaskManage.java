@@ -2,7 +2,9 @@ package hll.valritia.task;
 
 import android.util.Log;
 
+import hll.valritia.cocos2d.xibudashu.r.Ball;
 import hll.valritia.cocos2d.xibudashu.r.GameData;
+import hll.valritia.cocos2d.xibudashu.r.Prop;
 
 import java.util.Vector;
 
@@ -209,7 +211,7 @@ public class TaskManage {
       // undo this.
       @Override
       public boolean callBack(int type) {
-        isok = type == 4;
+        isok = type == Ball.TYPE_警徽;
         return isok;
       }
     });
@@ -274,10 +276,10 @@ public class TaskManage {
       public boolean callBack(int type, int num) {
         if (num < 0) {
           switch (type) {
-          case 4:
-          case 5:
-          case 6:
-          case 7:
+          case Prop.TYPE_盗匪:
+          case Prop.TYPE_蒙面盗匪:
+          case Prop.TYPE_疤面盗匪:
+          case Prop.TYPE_独眼盗匪:
             isOk = true;
             return true;
           default:
@@ -371,11 +373,12 @@ public class TaskManage {
     // Ids come from call order and key the saved progress in gameData. Reordering these calls
     // moves saved state to other tasks.
     int i = 0;
-    initTask收集(i++, 0, 100);
-    initTask收集(i++, 1, 100);
-    initTask收集(i++, 2, 100);
-    initTask收集(i++, 3, 100);
-    initTask收集(i++, 0, 100, 1, 100, 2, 100, 3, 100);
+    initTask收集(i++, Prop.TYPE_酒瓶, 100);
+    initTask收集(i++, Prop.TYPE_钱袋, 100);
+    initTask收集(i++, Prop.TYPE_马蹄铁, 100);
+    initTask收集(i++, Prop.TYPE_枪, 100);
+    initTask收集(i++, Prop.TYPE_酒瓶, 100, Prop.TYPE_钱袋, 100, Prop.TYPE_马蹄铁, 100,
+        Prop.TYPE_枪, 100);
     // 无失败并通关
     initTask无失败(i++);
 

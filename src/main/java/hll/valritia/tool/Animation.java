@@ -216,12 +216,12 @@ public class Animation {
 	 * touching edges count as a hit.
 	 */
 	public static boolean isColl(int[] rect1, int[] rect2) {
-		if ((rect1[1 - 1] == rect1[3 - 1] && rect1[2 - 1] == rect1[4 - 1])
-				|| (rect2[1 - 1] == rect2[3 - 1] && rect2[2 - 1] == rect2[4 - 1]))
+		if ((rect1[BOX_L] == rect1[BOX_R] && rect1[BOX_T] == rect1[BOX_B])
+				|| (rect2[BOX_L] == rect2[BOX_R] && rect2[BOX_T] == rect2[BOX_B]))
 			return false;
 
-		if (rect1[1 - 1] > rect2[3 - 1] || rect1[3 - 1] < rect2[1 - 1]
-				|| rect1[2 - 1] > rect2[4 - 1] || rect1[4 - 1] < rect2[2 - 1])
+		if (rect1[BOX_L] > rect2[BOX_R] || rect1[BOX_R] < rect2[BOX_L]
+				|| rect1[BOX_T] > rect2[BOX_B] || rect1[BOX_B] < rect2[BOX_T])
 			return false;
 		return true;
 	}

@@ -58,75 +58,75 @@ public class PSGN_Achievement_Const {
 	public static int getAchievement(int nImageID) {
 		int nAchievementID = 0;
 		switch (nImageID) {
-		case 0: {
+		case _i_成就_酒瓶终结者: {
 			nAchievementID = PSGN_Achievement_Bottle_ter_酒瓶终结者;
 			break;
 		}
-		case 1: {
+		case _i_成就_银行家: {
 			nAchievementID = PSGN_Achievement_banquier_银行家_;
 			break;
 		}
-		case 2: {
+		case _i_成就_蹄铁专家: {
 			nAchievementID = PSGN_Achievement_horseshop_蹄铁专家_;
 			break;
 		}
-		case 3: {
+		case _i_成就_铁面执法: {
 			nAchievementID = PSGN_Achievement_Impartial_铁面执法_;
 			break;
 		}
-		case 4: {
+		case _i_成就_收藏家: {
 			nAchievementID = PSGN_Achievement_coollector_收藏家_;
 			break;
 		}
-		case 5: {
+		case _i_成就_不死之身: {
 			nAchievementID = PSGN_Achievement_immortal_不死之身_;
 			break;
 		}
-		case 6: {
+		case _i_成就_蒙混过关: {
 			nAchievementID = PSGN_Achievement_quick_suc_蒙混过关_;
 			break;
 		}
-		case 7: {
+		case _i_成就_百发百中: {
 			nAchievementID = PSGN_Achievement_crack_shot_百发百中_;
 			break;
 		}
-		case 8: {
+		case _i_成就_得分过万: {
 			nAchievementID = PSGN_Achievement_high_score_得分过万_;
 			break;
 		}
-		case 9: {
+		case _i_成就_再来一次: {
 			nAchievementID = PSGN_Achievement_Play_again_再来一次_;
 			break;
 		}
-		case 10: {
+		case _i_成就_坚持到底: {
 			nAchievementID = PSGN_Achievement_persist_坚持到底_;
 			break;
 		}
-		case 11: {
+		case _i_成就_你沉迷了: {
 			nAchievementID = PSGN_Achievement_you_are_ad_你沉迷了_;
 			break;
 		}
-		case 12: {
+		case _i_成就_一步之遥: {
 			nAchievementID = PSGN_Achievement_one_step_一步之遥_;
 			break;
 		}
-		case 13: {
+		case _i_成就_神枪手20: {
 			nAchievementID = PSGN_Achievement_sharpshoot_神枪手20_;
 			break;
 		}
-		case 14: {
+		case _i_成就_神枪手40: {
 			nAchievementID = PSGN_Achievement_sharpshoot_神枪手40_;
 			break;
 		}
-		case 15: {
+		case _i_成就_神枪手60: {
 			nAchievementID = PSGN_Achievement_sharpshoot_神枪手60_;
 			break;
 		}
-		case 16: {
+		case _i_成就_神枪手80: {
 			nAchievementID = PSGN_Achievement_sharpshoot_神枪手80_;
 			break;
 		}
-		case 17: {
+		case _i_成就_神枪手100: {
 			nAchievementID = PSGN_Achievement_sharpshoot_神枪手100;
 			break;
 		}

@@ -508,10 +508,10 @@ public class Role extends GameCocosNode {
 		}
 		boolean isall = false;
 		switch (type) {
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case Prop.TYPE_盗匪:
+		case Prop.TYPE_蒙面盗匪:
+		case Prop.TYPE_疤面盗匪:
+		case Prop.TYPE_独眼盗匪:
 
 			slowtime = 0.5f;
 			slowlevel = 0.1f;

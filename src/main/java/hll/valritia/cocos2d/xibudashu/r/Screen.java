@@ -107,27 +107,27 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		rank = gameData.getRank();
 		switch (rank) {// 根据关卡选择不同的配置
 		case 0:// 关卡一
-			prop_normal = 0;
-			prop_bossid = 4;
-			ball_type = 3;
+			prop_normal = Prop.TYPE_酒瓶;
+			prop_bossid = Prop.TYPE_盗匪;
+			ball_type = Ball.TYPE_酒桶;
 			needKillBoss = 10;
 			bgTexture2d = Tools.getTexture2D(GD.场景_1);
 			bgsize = CCRect.make(2, 2, 1280, 720);
 			this.speed = 50;
 			break;
 		case 1:// 关卡二
-			prop_normal = 1;
-			prop_bossid = 5;
-			ball_type = 1;
+			prop_normal = Prop.TYPE_钱袋;
+			prop_bossid = Prop.TYPE_蒙面盗匪;
+			ball_type = Ball.TYPE_转轮钟表;
 			needKillBoss = 20;
 			bgTexture2d = Tools.getTexture2D(GD.场景_2);
 			bgsize = CCRect.make(2, 2, 1280, 720);
 			this.speed = 60;
 			break;
 		case 2:// 关卡三，镜像
-			prop_normal = 2;
-			prop_bossid = 7;
-			ball_type = 0;
+			prop_normal = Prop.TYPE_马蹄铁;
+			prop_bossid = Prop.TYPE_独眼盗匪;
+			ball_type = Ball.TYPE_转弹仓;
 			needKillBoss = 30;
 			bgTexture2d = Tools.getTexture2D(GD.场景_3);
 			bgsize = CCRect.make(2, 2, 1280, 720);
@@ -135,9 +135,9 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			this.speed = 70;
 			break;
 		case 3:// 关卡四，镜像
-			prop_normal = 3;
-			prop_bossid = 6;
-			ball_type = 2;
+			prop_normal = Prop.TYPE_枪;
+			prop_bossid = Prop.TYPE_疤面盗匪;
+			ball_type = Ball.TYPE_车轮;
 			needKillBoss = 40;
 			bgTexture2d = Tools.getTexture2D(GD.场景_4);
 			bgsize = CCRect.make(2, 2, 1280, 720);
@@ -252,7 +252,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		daofei.setScale(Tools.scalex * 0.7f);
 		addChild(daofei);
 
-		qiandai = Prop.Creat(8, 0);// 钱袋
+		qiandai = Prop.Creat(Prop.TYPE_显示钱袋, 0);// 钱袋
 		qiandai.setPosition(Tools.scaleSizeX(38), Tools.scaleSizeY(440));
 		qiandai.setScale(Tools.scalex * 0.7f);
 		addChild(qiandai);
@@ -446,7 +446,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			speed *= -1;
 		}
 		Ball nb = new Ball((float) px, (float) py, r,
-				b_isOverBall ? (byte) 4 : ball_type, speed);
+				b_isOverBall ? Ball.TYPE_警徽 : ball_type, speed);
 		nb.afterBall = b;
 		b.nextBall = nb;
 		addBall(nb);// 添加nb到场景
@@ -638,15 +638,15 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	private void runRole(float secondsElapsed) {
 		role.logic(secondsElapsed);// 人物逻辑
 		switch (role.getSt()) {
-		case 0:
+		case Role.ST_待机:
 			isshowApi = false;
 			break;
-		case 1:
+		case Role.ST_起跳:
 			isshowApi = false;
 			break;
-		case 2:
-		case 3:
-		case 4:
+		case Role.ST_飞行:
+		case Role.ST_撞击:
+		case Role.ST_撞击持续:
 			for (int i = mBalls.size() - 1; i >= 0; i--) {
 				Ball bb = mBalls.elementAt(i);
 				if (role.isHit(bb)) {
