@@ -19,7 +19,7 @@ public class YKVeactor<E extends YKVObject> {
 		back = new YKVObject.CallBack<E>() {
 			@Override
 			public void remove(E obj) {
-				revemo(obj);
+				YKVeactor.this.remove(obj);
 				onRemove(obj);
 			}
 		};
@@ -54,7 +54,7 @@ public class YKVeactor<E extends YKVObject> {
 	 * Moves e to slot count-1 and keeps the others in order: [a,b,c] removing a gives [b,c,a] with
 	 * count 2.
 	 */
-	public void revemo(E e) {
+	public void remove(E e) {
 		synchronized (this) {
 			for (int t = 0; t < count; t++) {
 				if (es[t] == e) {

@@ -270,13 +270,13 @@ public class Animation {
 	/**
 	 * Bit 2 mirrors X and bit 1 flips Y, matching the bits paint tests. Both together give 3.
 	 */
-	private final static int getTrans(boolean isXmirror, boolean filpY) {
+	private final static int getTrans(boolean isXmirror, boolean flipY) {
 		int trans = 0;
 
 		if (isXmirror)
 			trans |= 2;
 
-		if (filpY)
+		if (flipY)
 			trans |= 1;
 
 		return trans;
@@ -350,14 +350,13 @@ public class Animation {
 	 */
 	private void loadAnimation(Integer rId) {
 		try {
-			AnimationData usedAnimationID=null;
-			usedAnimationID = ani_map.get(rId);
-			if (usedAnimationID == null) {
-				usedAnimationID = new AnimationData();
+			AnimationData data = ani_map.get(rId);
+			if (data == null) {
+				data = new AnimationData();
 				InputStream in = Tools.getAnimationInputStream(rId);
 				DataInputStream is = new DataInputStream(in);
 				try {
-					usedAnimationID.loadAnimation(is);
+					data.loadAnimation(is);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -366,9 +365,9 @@ public class Animation {
 					is.close();
 				}
 
-				ani_map.put(rId, usedAnimationID);
+				ani_map.put(rId, data);
 			}
-			anidata = usedAnimationID;
+			anidata = data;
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

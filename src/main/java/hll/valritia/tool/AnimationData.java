@@ -15,7 +15,7 @@ import org.cocos2d.types.CCRect;
 
 public final class AnimationData {
 
-		public static boolean USE_BUUF = false;
+		public static boolean USE_BUFF = false;
 
 		public boolean isUseBuff;
 		public short[] m_modulesData;
@@ -46,7 +46,7 @@ public final class AnimationData {
 		 */
 		void loadAnimation(DataInputStream is) throws IOException,
 				Exception {
-			isUseBuff=	USE_BUUF;
+			isUseBuff=	USE_BUFF;
 			is.readByte();// 暂时还不明其作用
 			int pp = is.readUnsignedShort();
 			int j, i;

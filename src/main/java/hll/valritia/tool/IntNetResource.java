@@ -20,7 +20,7 @@ import java.net.URL;
 */
 public final class IntNetResource implements ResourceManage {
 	
-	private static final String DEBUGTAGE = "IntNetResource";
+	private static final String DEBUGTAG = "IntNetResource";
 
 	public final URL serverurl;
 	public final File outPath;

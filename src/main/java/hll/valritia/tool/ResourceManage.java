@@ -7,5 +7,5 @@ public interface ResourceManage {
 	/**
 	 * Opens a resource by name; the caller closes the stream.
 	 */
-	public InputStream open(String patch) throws IOException;
+	public InputStream open(String path) throws IOException;
 }

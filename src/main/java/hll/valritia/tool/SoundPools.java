@@ -20,12 +20,12 @@ public final class SoundPools {
 	private int streamVolume;
 	private Context context;
 	private int curSoundId;
-	private ResourceManage intNetResource;
+	private ResourceManage manage;
 	private AudioManager mgr;
 
-	public SoundPools(Context context,ResourceManage intNetResource) {
+	public SoundPools(Context context,ResourceManage manage) {
 		this.context = context;
-		this.intNetResource = intNetResource;
+		this.manage = manage;
 		Init();
 	}
 
@@ -42,9 +42,9 @@ public final class SoundPools {
 			// Each resId is loaded once; repeated calls do nothing until unload.
 			if (!soundPoolMap.containsKey(curSoundId)) {
 				try {
-					if(intNetResource instanceof IntNetResource){
-						File f = ((IntNetResource)intNetResource).getCacheDir();
-						((IntNetResource)intNetResource).downLoadFile("e" + resId + ".ogg");
+					if(manage instanceof IntNetResource){
+						File f = ((IntNetResource)manage).getCacheDir();
+						((IntNetResource)manage).downLoadFile("e" + resId + ".ogg");
 						File f1 = new File(f, "e" + resId + ".ogg");
 						// SoundPool.load is asynchronous, so the stored id may not be playable
 						// yet.
@@ -125,9 +125,9 @@ public final class SoundPools {
 	private static SoundPools soundPools;
 	public static boolean sound_open = true;
 
-	public static final void sound_init(Context context, ResourceManage assetManager) {
+	public static final void sound_init(Context context, ResourceManage manage) {
 		if (soundPools == null) {
-			soundPools = new SoundPools(context, assetManager);
+			soundPools = new SoundPools(context, manage);
 		}
 		// Applies the stored "sound" preference, which defaults to on.
 		sound_open(context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("sound", true));

@@ -73,12 +73,12 @@ public class Ball extends GameCocosNode {
 	RectF rectF;
 	
 	/**
-	 * radius is the wanted on-screen radius; f becomes speed, added to rotation each logic step
+	 * radius is the wanted on-screen radius; speed is added to the rotation each logic step,
 	 * scaled by dt.
 	 */
-	public Ball(float x, float y, float radius, byte type, float f) {
+	public Ball(float x, float y, float radius, byte type, float speed) {
 		this.type = type;
-		speed = f;
+		this.speed = speed;
 		float r = 0;//它本身的半径
 		short image = 0;
 		switch (type) {

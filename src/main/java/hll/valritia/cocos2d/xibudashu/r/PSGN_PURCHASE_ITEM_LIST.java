@@ -46,8 +46,8 @@ public class PSGN_PURCHASE_ITEM_LIST {
      */
     public boolean Add(PSGN_PURCHASE_ITEM_LIST_TAG list) {
         boolean bRet = true;
-        for (PSGN_PURCHASE_ITEM_LIST_TAG lisg_ : list_PSGN_PURCHASE) {
-            if ((int) (lisg_.toID()) == (int) (list.toID())) {
+        for (PSGN_PURCHASE_ITEM_LIST_TAG item : list_PSGN_PURCHASE) {
+            if ((int) (item.toID()) == (int) (list.toID())) {
                 bRet = false;
                 break;
             }
@@ -64,8 +64,8 @@ public class PSGN_PURCHASE_ITEM_LIST {
         PSGN_PURCHASE_ITEM_LIST_TAG list = new PSGN_PURCHASE_ITEM_LIST_TAG(
                 nameString, fPrice, nID);
 
-        for (PSGN_PURCHASE_ITEM_LIST_TAG lisg_ : list_PSGN_PURCHASE) {
-            if (lisg_.toID() == list.toID()) {
+        for (PSGN_PURCHASE_ITEM_LIST_TAG item : list_PSGN_PURCHASE) {
+            if (item.toID() == list.toID()) {
                 bRet = false;
                 break;
             }
@@ -83,9 +83,9 @@ public class PSGN_PURCHASE_ITEM_LIST {
     public String getNameByID(int nID) {
         String str = "";
 
-        for (PSGN_PURCHASE_ITEM_LIST_TAG lisg_ : list_PSGN_PURCHASE) {
-            if ((int) (lisg_.toID()) == (int) (nID)) {
-                str = lisg_.toString();
+        for (PSGN_PURCHASE_ITEM_LIST_TAG item : list_PSGN_PURCHASE) {
+            if ((int) (item.toID()) == (int) (nID)) {
+                str = item.toString();
                 break;
             }
         }
@@ -98,10 +98,10 @@ public class PSGN_PURCHASE_ITEM_LIST {
      */
     public int getIDByString(String strNameString) {
         int nRet = 0;
-        for (PSGN_PURCHASE_ITEM_LIST_TAG lisg_ : list_PSGN_PURCHASE) {
-            if (lisg_.toString() == strNameString
-                    || (strNameString != null && strNameString.equals(lisg_.toString()))) {
-                nRet = lisg_.toID();
+        for (PSGN_PURCHASE_ITEM_LIST_TAG item : list_PSGN_PURCHASE) {
+            if (item.toString() == strNameString
+                    || (strNameString != null && strNameString.equals(item.toString()))) {
+                nRet = item.toID();
                 break;
             }
         }
@@ -176,7 +176,7 @@ public class PSGN_PURCHASE_ITEM_LIST {
     /**
      * Matches with equals on the stored name, so a null argument never matches here.
      */
-    public PSGN_PURCHASE_ITEM_LIST_TAG GetStrustByName(String nameString) {
+    public PSGN_PURCHASE_ITEM_LIST_TAG GetStructByName(String nameString) {
         for (PSGN_PURCHASE_ITEM_LIST_TAG item : list_PSGN_PURCHASE) {
             if (item.toString().equals(nameString)) {
                 return item;

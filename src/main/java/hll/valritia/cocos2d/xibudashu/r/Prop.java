@@ -69,7 +69,7 @@ public class Prop extends GameCocosNode {
         super.cleanup();
     }
 
-    private Prop(int type, float isLeft) {
+    private Prop(int type, float rotation) {
         manager = new AtlasSpriteManager(
                 Tools.getTexture2D(GD.普通道具));
         sprite = new As(CCRect.make(0, 0, 1, 1), manager);
@@ -77,23 +77,23 @@ public class Prop extends GameCocosNode {
         manager.addChild(sprite);
 
         animation = new Animation(GD.ANI_普通道具);
-        setType(type, isLeft);
+        setType(type, rotation);
         setAnchorPoint(0, 0);
         stop();
     }
 
     /**
-     * isLeft is used as the rotation. The bottle type turns 30 less, so 90 becomes 60. An unknown
-     * type keeps the previous frames and score.
+     * The bottle type turns 30 less, so a rotation of 90 becomes 60. An unknown type keeps the
+     * previous frames and score.
      */
-    public void setType(int type, float isLeft) {
+    public void setType(int type, float rotation) {
         this.type = type;
         r = 40;
         switch (type) {
             case TYPE_酒瓶:
                 frameStop = 6;
                 frameMove = 7;
-                isLeft -= 60 / 2f;
+                rotation -= 60 / 2f;
                 score = 10;
                 break;
             case TYPE_钱袋:
@@ -137,11 +137,11 @@ public class Prop extends GameCocosNode {
                 score = 20;
                 break;
         }
-        setRotation(isLeft);
+        setRotation(rotation);
     }
 
-    public static Prop Creat(int type, float isLeft) {
-        return new Prop(type, isLeft);
+    public static Prop Creat(int type, float rotation) {
+        return new Prop(type, rotation);
     }
 
     /**

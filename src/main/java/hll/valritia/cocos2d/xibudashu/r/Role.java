@@ -39,7 +39,7 @@ public class Role extends GameCocosNode {
 	public static final int ST_WIN = 5;
 
 	public int st = -1;
-	public float mWinWatiTime;
+	public float mWinWaitTime;
 	GameData gameData = GameData.get();
 	public float sx;
 	public float sy;
@@ -190,7 +190,7 @@ public class Role extends GameCocosNode {
 			case ST_WIN:
 				ball.isStop = true;
 				animation.setFrameType(sprite, 5, -1);
-				mWinWatiTime = 1000;
+				mWinWaitTime = 1000;
 				TaskManage.CallWin(true);
 				break;
 
@@ -206,7 +206,7 @@ public class Role extends GameCocosNode {
 
 	}
 
-	public void chick() {
+	public void click() {
 		// While istishi is 1, taps are ignored.
 		switch (istishi) {
 		case 1:
@@ -341,8 +341,8 @@ public class Role extends GameCocosNode {
 
 		case ST_WIN:
 
-			mWinWatiTime -= gameData.playtime;
-			if (mWinWatiTime < 0) {
+			mWinWaitTime -= gameData.playtime;
+			if (mWinWaitTime < 0) {
 				isOver = true;
 			}
 			break;

@@ -63,7 +63,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	AtlasSpriteManager shuziManager;// 专门池管理其中的数字精灵，确保高效合渲染
 	float sx, sy;// 起始点x,y
 	float zoom;// 球缩放
-	float angel = 0;
+	float angle = 0;
 	private float speed;// 球移动速度
 	public static boolean isOver = false;// 结束
 	public int prop_normal;// 普通小球的类型
@@ -161,8 +161,8 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		/* 初始化第一个球 */
 		Ball b = new Ball(100, Tools.SCREEN_HEIGHT_H * 3, 140, ball_type, 72);
 
-		float angel = (float) (-45.0 * Math.PI / 180.0);
-		role = new Role(node, GD.ANI_主角, 23, (float) (b.getPositionX() + Math.cos(angel)* (b.r + 25)), (float) (b.getPositionY() - Math.sin(angel)* (b.r + 25)));
+		float angle = (float) (-45.0 * Math.PI / 180.0);
+		role = new Role(node, GD.ANI_主角, 23, (float) (b.getPositionX() + Math.cos(angle)* (b.r + 25)), (float) (b.getPositionY() - Math.sin(angle)* (b.r + 25)));
 		addRole(role);
 		addBall(b);
 
@@ -352,8 +352,8 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	}
 
 	private Ball creatBall(Ball b) {
-		float angel = (float) (Math.random() * 40 + 15);
-		return addNextBall(b, -angel, 8f + (angel - 15) * 0.10f,
+		float angle = (float) (Math.random() * 40 + 15);
+		return addNextBall(b, -angle, 8f + (angle - 15) * 0.10f,
 				(float) (100 + Math.random() * 30));
 	}
 
@@ -376,12 +376,12 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		node.addChild(b, 1, 1, 1, b.getPositionX(), b.getPositionY());
 	}
 
-	private double getPx(double angel, double time) {
-		return Role.v * Math.cos(angel) * time;
+	private double getPx(double angle, double time) {
+		return Role.v * Math.cos(angle) * time;
 	}
 
-	private double getPy(double angel, double time) {
-		return Role.v * Math.sin(angel) * time + 6.8f * time * time
+	private double getPy(double angle, double time) {
+		return Role.v * Math.sin(angle) * time + 6.8f * time * time
 				/ 2.0;
 	}
 
@@ -390,7 +390,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	 * 
 	 * @param b
 	 *            当前球
-	 * @param angel
+	 * @param angle
 	 *            发射角度
 	 * @param time
 	 *            飞行时间
@@ -398,18 +398,18 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	 *            小球半径
 	 * @return 下一个球
 	 */
-	public Ball addNextBall(Ball b, float angel, float time, float r) {
+	public Ball addNextBall(Ball b, float angle, float time, float r) {
 		if (b.isOverBall())
 			return null;
-		b.nextBallAngle = angel;
+		b.nextBallAngle = angle;
 		b.nextBallAngle = (b.nextBallAngle + 360) % 360;
-		double angelPI = Math.toRadians(angel);
-		double x = b.getPositionX() + Math.cos(angelPI) * b.r;
-		double y = b.getPositionY() - Math.sin(angelPI) * b.r;
-		double px = x + getPx(angelPI, time * 1);
-		double py = y - getPy(angelPI, time * 1);
-		double lastpx = x + getPx(angelPI, time * 1 - 1);// 前一秒的坐标
-		double lastpy = y - getPy(angelPI, time * 1 - 1);
+		double anglePI = Math.toRadians(angle);
+		double x = b.getPositionX() + Math.cos(anglePI) * b.r;
+		double y = b.getPositionY() - Math.sin(anglePI) * b.r;
+		double px = x + getPx(anglePI, time * 1);
+		double py = y - getPy(anglePI, time * 1);
+		double lastpx = x + getPx(anglePI, time * 1 - 1);// 前一秒的坐标
+		double lastpy = y - getPy(anglePI, time * 1 - 1);
 		double startTime = Math.random() % 0.3 + 0.2;
 		double endTime = Math.random() % 0.22 + 0.6;
 		double deltaTime = 0.13;
@@ -450,12 +450,12 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		nb.afterBall = b;
 		b.nextBall = nb;
 		addBall(nb);// 添加nb到场景
-		double xx = x + getPx(angelPI, time * startTime - 1);// 当前球第一个道具坐标
-		double yy = y - getPy(angelPI, time * startTime - 1);
+		double xx = x + getPx(anglePI, time * startTime - 1);// 当前球第一个道具坐标
+		double yy = y - getPy(anglePI, time * startTime - 1);
 		float rotation;
 		while (startTime <= endTime) {// 查找小球上的道具坐标
-			px = x + getPx(angelPI, time * startTime);
-			py = y - getPy(angelPI, time * startTime);
+			px = x + getPx(anglePI, time * startTime);
+			py = y - getPy(anglePI, time * startTime);
 			rotation = Tools.getDegrees(xx, yy, px, py) * -1;
 			xx = px;
 			yy = py;
@@ -468,8 +468,8 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		}
 		if (gameData.getKillboss() + bossNum < needKillBoss) {// 如果boss数量还不够
 			if (Math.random() > 0.4000000059604645) {// 随机生成一个boss道具到下一个小球
-				px = x + getPx(angelPI, time * 0.85f);
-				py = y - getPy(angelPI, time * 0.85f);
+				px = x + getPx(anglePI, time * 0.85f);
+				py = y - getPy(anglePI, time * 0.85f);
 				rotation = Tools.getDegrees(xx, yy, px, py) * -1;
 				Prop p = Prop.Creat(prop_bossid, rotation);
 				p.setPosition((float) px, (float) py);
@@ -771,11 +771,11 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		case 3:
 			removeChild(tishi, true);
 	        gameData.isTiShi = false;
-			role.chick();
+			role.click();
 			role.istishi=4;
 			break;
 		default:
-			role.chick();
+			role.click();
 			break;
 		}
 		return true;

@@ -23,8 +23,8 @@ public class PurchaseListTest {
 		PSGN_PURCHASE_ITEM_LIST l = list();
 		assertFalse(l.Add("x", 9, 10));
 		assertFalse(l.Add(new PSGN_PURCHASE_ITEM_LIST.PSGN_PURCHASE_ITEM_LIST_TAG("y", 9, 20)));
-		assertEquals(20, l.GetStrustByName("b").toID());
-		assertNull(l.GetStrustByName("zz"));
+		assertEquals(20, l.GetStructByName("b").toID());
+		assertNull(l.GetStructByName("zz"));
 		assertTrue(l.Add(null, 4, 40));
 		assertEquals(4, l.getList_PSGN_PURCHASE().size());
 		assertEquals("b", l.getNameByID(20));
