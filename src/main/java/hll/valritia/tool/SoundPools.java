@@ -48,8 +48,7 @@ public final class SoundPools {
 						File f1 = new File(f, "e" + resId + ".ogg");
 						// SoundPool.load is asynchronous, so the stored id may not be playable
 						// yet.
-						Integer i = pool.load(f1.toString(), 1);
-						soundPoolMap.put(curSoundId, i);
+						soundPoolMap.put(curSoundId, pool.load(f1.toString(), 1));
 					}else{
 						// An IOException is only logged; the id stays unmapped and Play ignores
 						// it. The pool keeps its own copy of the descriptor, so it is closed here.
@@ -72,8 +71,6 @@ public final class SoundPools {
 	}
 
 	public void removeAllSound() {
-		Integer[] ids=new Integer[soundPoolMap.size()];
-		soundPoolMap.values().toArray(ids);
 		soundPoolMap.clear();
 		// Releasing and rebuilding the pool frees every sample at once.
 		ReleasePool();

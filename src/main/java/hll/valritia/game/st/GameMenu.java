@@ -90,10 +90,10 @@ public class GameMenu extends GameST {
 		super.logic(secondsElapsed);
 		maotouying.nextFrame();
 		mFrameDelay += secondsElapsed;
-		// kaishi advances one frame per 0x64 of accumulated time, and the remainder carries over.
+		// kaishi advances one frame per 100 ms of accumulated time, and the remainder carries over.
 		// For example, 250 advances two frames and keeps 50.
-		while (mFrameDelay > 0x64) {
-			mFrameDelay -= 0x64;
+		while (mFrameDelay > 100) {
+			mFrameDelay -= 100;
 			kaishi.nextFrame();
 		}
 

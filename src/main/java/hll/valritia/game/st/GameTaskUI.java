@@ -139,14 +139,14 @@ public class GameTaskUI extends GameST {
 
 	private void next() {
 		select += 6;
-		select %= (int) gameGD.length;
+		select %= gameGD.length;
 	}
 
 	private void after() {
 		// Stepping back is done by adding length - 6 rather than subtracting 6, so the modulo
 		// never sees a negative value: with 18 slots, select 0 becomes 12 and select 6 becomes 0.
 		select += gameGD.length - 6;
-		select %= (int) gameGD.length;
+		select %= gameGD.length;
 	}
 
 	@Override

@@ -5,8 +5,6 @@ import game.data.GD;
 import hll.valritia.tool.Tools;
 import hll.valritia.tool.YKNumber;
 
-import java.util.HashMap;
-
 import org.cocos2d.layers.Layer;
 import org.cocos2d.nodes.AtlasSpriteManager;
 import org.cocos2d.nodes.Sprite;
@@ -32,7 +30,6 @@ public class GameScore extends Layer {
 		String 总分 = "" + (gad.getScore() + (gad.getScore() * gad.getHitNum() / (int) gad.playtime));
 		String 土匪 = "" + gad.getKillboss();
 		String 连击 = "" + gad.getMaxCombo();
-		new HashMap<YKNumber, String>();
 		Sprite s_bg = Sprite.sprite(Tools.getTexture2D(GD.UI_分数框));
 		addChild(s_bg);
 		s_bg = Sprite.sprite(Tools.getTexture2D(isWin ? GD.UI_胜利 : GD.UI_失败));

@@ -47,7 +47,7 @@ public class PSGN_PURCHASE_ITEM_LIST {
     public boolean Add(PSGN_PURCHASE_ITEM_LIST_TAG list) {
         boolean bRet = true;
         for (PSGN_PURCHASE_ITEM_LIST_TAG item : list_PSGN_PURCHASE) {
-            if ((int) (item.toID()) == (int) (list.toID())) {
+            if (item.toID() == list.toID()) {
                 bRet = false;
                 break;
             }
@@ -84,7 +84,7 @@ public class PSGN_PURCHASE_ITEM_LIST {
         String str = "";
 
         for (PSGN_PURCHASE_ITEM_LIST_TAG item : list_PSGN_PURCHASE) {
-            if ((int) (item.toID()) == (int) (nID)) {
+            if (item.toID() == nID) {
                 str = item.toString();
                 break;
             }

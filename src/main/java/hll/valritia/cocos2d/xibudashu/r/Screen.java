@@ -21,7 +21,6 @@ import hll.valritia.tool.Tools;
 import hll.valritia.tool.YKNumber;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -381,7 +380,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	}
 
 	private double getPy(double angle, double time) {
-		return Role.v * Math.sin(angle) * time + 6.8f * time * time
+		return Role.v * Math.sin(angle) * time + Role.g * time * time
 				/ 2.0;
 	}
 
@@ -442,7 +441,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			speed = 40;
 		}
 		/* 镜像速度 */
-		if (!b_isOverBall && isMirror && Math.random() >= 0.699999988079071) {
+		if (!b_isOverBall && isMirror && Math.random() >= 0.7f) {
 			speed *= -1;
 		}
 		Ball nb = new Ball((float) px, (float) py, r,
@@ -467,7 +466,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			deltaTime -= 0.01;
 		}
 		if (gameData.getKillboss() + bossNum < needKillBoss) {// 如果boss数量还不够
-			if (Math.random() > 0.4000000059604645) {// 随机生成一个boss道具到下一个小球
+			if (Math.random() > 0.4f) {// 随机生成一个boss道具到下一个小球
 				px = x + getPx(anglePI, time * 0.85f);
 				py = y - getPy(anglePI, time * 0.85f);
 				rotation = Tools.getDegrees(xx, yy, px, py) * -1;
@@ -784,8 +783,8 @@ public class Screen extends Layer implements TaskManage.CallBack {
 	class MyParallaxNode extends ParallaxNode {
 		@Override
 		public void setPosition(float x2, float y2) {
-			float x = (float) ((int) x2);
-			float y = (float) ((int) y2);
+			float x = (int) x2;
+			float y = (int) y2;
 			if (x > 0) {
 				x = 0;
 			}
@@ -878,7 +877,6 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			addChild(taskmsg, 10000);
 			int achievement = PSGN_Achievement_Const.getAchievement(type);
 			Log.e("asdf",String.format("getAchievement = %d,id = %d",achievement,type));
-			new HashMap<String, String>();
 		}
 	}
 
