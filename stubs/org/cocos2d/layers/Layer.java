@@ -13,7 +13,7 @@ public class Layer extends CocosNode {
 		fillWindow();
 	}
 
-	public static Layer node_2() {
+	public static Layer node() {
 		return new Layer();
 	}
 

@@ -6,7 +6,7 @@ public class Scene extends CocosNode {
 		fillWindow();
 	}
 
-	public static Scene node_2() {
+	public static Scene node() {
 		return new Scene();
 	}
 }

@@ -6,7 +6,7 @@ public class DelayTime extends IntervalAction {
 		super(d);
 	}
 
-	public static DelayTime action_2(float d) {
+	public static DelayTime action(float d) {
 		return new DelayTime(d);
 	}
 }

@@ -12,7 +12,7 @@ public class FadeIn extends IntervalAction {
 		this.in = in;
 	}
 
-	public static FadeIn action_2(float d) {
+	public static FadeIn action(float d) {
 		return new FadeIn(d, true);
 	}
 

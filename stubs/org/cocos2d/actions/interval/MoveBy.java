@@ -13,7 +13,7 @@ public class MoveBy extends IntervalAction {
 		this.dy = dy;
 	}
 
-	public static MoveBy action_2(float d, float dx, float dy) {
+	public static MoveBy action(float d, float dx, float dy) {
 		return new MoveBy(d, dx, dy);
 	}
 

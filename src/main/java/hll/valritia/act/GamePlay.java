@@ -58,7 +58,7 @@ public static PSGN_PURCHASE_ITEM_LIST Shop_list = new PSGN_PURCHASE_ITEM_LIST();
 		Director.sharedDirector().setDisplayFPS(false);
 		// 60 frames per second, about 0.0167 s per frame.
 		Director.sharedDirector().setAnimationInterval(1.0f / 60);
-		scene = Scene.node_2();
+		scene = Scene.node();
 
 		// screen is assigned here, so pause, focus and key handlers are no-ops until this runs.
 		scene.addChild(screen = new Screen());

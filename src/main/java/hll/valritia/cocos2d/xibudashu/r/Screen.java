@@ -152,7 +152,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		mBalls = new Vector<Ball>();
 		pause = new PauseNode(this);//暂停
 		
-		ui = node_2();
+		ui = node();
 		bg1 = CocosNode.node();
 		bg1.setScale(Tools.scalex);
 		isScore = false;
@@ -831,9 +831,9 @@ public class Screen extends Layer implements TaskManage.CallBack {
 			super(tex);
 			setPosition(Tools.SCREEN_WIDTH_H, Tools.SCREEN_HEIGHT);
 			setAnchorPoint(0.5f, 0);
-			IntervalAction m2 = FadeIn.action_2(0.3f);
-			IntervalAction m3 = MoveBy.action_2(0.3f, 0, -165);
-			IntervalAction m4 = DelayTime.action_2(2);
+			IntervalAction m2 = FadeIn.action(0.3f);
+			IntervalAction m3 = MoveBy.action(0.3f, 0, -165);
+			IntervalAction m4 = DelayTime.action(2);
 			IntervalAction m2r = m2.reverse();
 			IntervalAction m3r = m3.reverse();
 			Action act = Sequence.actions(Spawn.actions(m2, m3), m4, Spawn
