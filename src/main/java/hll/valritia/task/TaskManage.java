@@ -185,7 +185,7 @@ public class TaskManage {
 
   CallBack callBack;
 
-  private void initTask连机(int i, int j) {
+  private void initTask连击(int i, int j) {
     Task task = new Task(i);
     task.addTask(new Combo(j));
     tasks.add(task);
@@ -391,11 +391,11 @@ public class TaskManage {
     initTask总分(i++, 100000);
 
     initTask一步之遥(i++);
-    initTask连机(i++, 20);
-    initTask连机(i++, 40);
-    initTask连机(i++, 60);
-    initTask连机(i++, 80);
-    initTask连机(i++, 100);
+    initTask连击(i++, 20);
+    initTask连击(i++, 40);
+    initTask连击(i++, 60);
+    initTask连击(i++, 80);
+    initTask连击(i++, 100);
 
     // Tasks already unlocked in saved data are dropped. j-- revisits the slot the removal shifted
     // into.

@@ -146,8 +146,8 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		}
 		bg1x = 0;
 		
-		CCSize scree = Director.sharedDirector().winSize();
-		Tools.setScreen((int) scree.width, (int) scree.height);// 设置屏幕大小
+		CCSize size = Director.sharedDirector().winSize();
+		Tools.setScreen((int) size.width, (int) size.height);// 设置屏幕大小
 		node = new MyParallaxNode();
 		mBalls = new Vector<Ball>();
 		pause = new PauseNode(this);//暂停
@@ -178,7 +178,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		sy = esy = firstBall.getPositionY();
 		/* 根据窗口大小填充背景图片 */
 		for (int i = 0; i < 1; i++) {
-			logicBg((scree.width * i));
+			logicBg((size.width * i));
 		}
 		addChild(bg1, -4);// 背景层
 		addChild(node, 0, kTagNode);
@@ -201,7 +201,7 @@ public class Screen extends Layer implements TaskManage.CallBack {
 		// 连击数
 		combo = new YKNumber(m, 10);
 		combo.setAnchorPoint(1, 1);
-		combo.setPosition(scree.width - Tools.scaleSizeX(30), scree.height
+		combo.setPosition(size.width - Tools.scaleSizeX(30), size.height
 				- Tools.scaleSizeY(30));
 		combo.setString("0");
 		combo.setScale(Tools.scaleSizeX(0.5f));
