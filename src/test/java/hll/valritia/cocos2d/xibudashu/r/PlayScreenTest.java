@@ -29,10 +29,10 @@ import hll.valritia.act.GamePlay;
 import hll.valritia.game.st.GameChoose;
 import hll.valritia.tool.MusicPlayer;
 
-/** Jobs 8 to 14: a level opened from the level select's start circle, as a user plays it. */
+/** A level opened from the level select's start circle, as a user plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land")
-public class PlayJobsTest {
+public class PlayScreenTest {
 	// the pause menu's buttons and the answers of its exit dialog, in view coordinates
 	static final float[] PAUSE = { 49, 436 }, CONTINUE = { 397, 108 }, SOUND = { 558, 182 },
 			HELP = { 360, 257 }, EXIT = { 509, 346 }, YES = { 347, 240 }, NO = { 507, 240 };

@@ -29,10 +29,10 @@ import hll.valritia.game.st.GameTaskUI;
 import hll.valritia.tool.MusicPlayer;
 import hll.valritia.tool.SoundPools;
 
-/** Jobs 1 to 7: the Canvas screens, each from GameMain's launch. */
+/** The Canvas screens, each from GameMain's launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land")
-public class MenuJobsTest {
+public class MenuScreensTest {
 	// the 854x480 layout's points, as GameMenu and GameChoose place them
 	static final float START_X = 427 + 325, START_Y = 240 + 178, WHEEL_X = 427, WHEEL_Y = 480 - 204;
 	Host host;
